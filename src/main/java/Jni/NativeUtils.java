@@ -1,0 +1,43 @@
+package Jni;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * App-wide helpers, handed on to utilcodex.
+ */
+public class NativeUtils {
+    public static Application getApp() {
+        return Utils.getApp();
+    }
+
+    public static Context getAppContext() {
+        return Utils.getApp().getApplicationContext();
+    }
+
+    public static int getAppIconId() {
+        return getApp().getApplicationInfo().icon;
+    }
+
+    public static String getAppName() {
+        return AppUtils.getAppName();
+    }
+
+    public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+        return ImageUtils.save(bitmap, path, format);
+    }
+
+    /** Shows or hides the status bar of the top activity, when there is one. */
+    public static void setNotificationBarVisibility(boolean visible) {
+        android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (top != null) {
+            BarUtils.setStatusBarVisibility(top, visible);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.unity3d.services.core.device;
+
+import java.io.File;
+import java.util.Locale;
+
+import Jni.NativeUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import stark.common.basic.utils.RxCallback;
+
+/**
+ * Background work and the app's output files.
+ */
+public class l {
+    /** Runs doBackground off the main thread and hands what it emits to accept on the main thread. */
+    public static <T> void G(RxCallback<T> callback) {
+        Observable.create(callback::doBackground)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::accept, Throwable::printStackTrace);
+    }
+
+    /** A new file, named by the current time with the suffix, in the folder dir of the app's files dir. */
+    public static File J(String dir, String suffix) {
+        File folder = new File(NativeUtils.getApp().getFilesDir(), dir);
+        folder.mkdirs();
+        return new File(folder, System.currentTimeMillis() + suffix);
+    }
+
+    public static String V(String dir, String suffix, String unused) {
+        return J(dir, suffix).getPath();
+    }
+
+    public static String W(String dir, String fileName) {
+        File folder = new File(NativeUtils.getApp().getFilesDir(), dir);
+        folder.mkdirs();
+        return new File(folder, fileName).getPath();
+    }
+
+    /** Elapsed time as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String b0(long ms) {
+        long s = ms / 1000;
+        if (s >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+}

@@ -1,0 +1,7 @@
+package stark.common.basic.utils;
+
+/**
+ * The typed name of an RxCallback.
+ */
+public interface BackgroundCallback<T> extends RxCallback<T> {
+}
