@@ -76,7 +76,7 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
         // mSelAudioFormat and the label agree before the list is shown.
         List<AudioFormat> formats = new ArrayList<>();
         formats.add(AudioFormat.MP3);
-        mFormatAdapter.m(formats);
+        mFormatAdapter.setList(formats);
         if (mFormatAdapter.selPosition != 0) {
             mFormatAdapter.selPosition = 0;
             mFormatAdapter.notifyDataSetChanged();
