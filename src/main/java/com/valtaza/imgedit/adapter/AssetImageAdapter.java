@@ -106,6 +106,7 @@ public class AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             current.selected = false;
                         }
                         stickerView.stickerMap.put(++stickerView.stickerCount, item);
+                        stickerView.currentItem = item;
                     } else {
                         StickerItem item;
                         // Other modes hold at most one sticker. It is created on the first click,
