@@ -5,8 +5,8 @@ import VideoHandle.OnEditorListener;
 import java.io.File;
 
 /**
- * Receives EpEditor callbacks for the text export and moves success and failure handling onto the
- * UI thread.
+ * Receives EpEditor callbacks for the text export (progress runs from 0 to 1) and moves their
+ * handling onto the UI thread.
  */
 class ExportListener implements OnEditorListener {
     public final VideoEditActivity activity;
@@ -20,7 +20,7 @@ class ExportListener implements OnEditorListener {
     }
 
     public void onProgress(float progress) {
-        activity.showDialog("正在合成视频" + progress + "%");
+        activity.runOnUiThread(() -> activity.showDialog("正在合成视频" + (int) (progress * 100) + "%"));
     }
 
     public void onSuccess() {

@@ -15,6 +15,6 @@ class FailureTask implements Runnable {
     @Override
     public void run() {
         listener.activity.dismissDialog();
-        ToastUtils.e("视频添加文字失败，请换个视频尝试");
+        ToastUtils.showShort("视频添加文字失败，请换个视频尝试");
     }
 }

@@ -360,17 +360,17 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
 
         mDataBinding.rvFilter.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mDataBinding.rvFilter.setAdapter(mVideoFilterAdapter);
-        mVideoFilterAdapter.f_3 = new OnItemClickListener() {
+        mVideoFilterAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single selection: clear every item, then mark the tapped one.
-                for (FilterItem mFilterModel : mVideoFilterAdapter.a) {
+                for (FilterItem mFilterModel : mVideoFilterAdapter.getData()) {
                     mFilterModel.selected = false;
                 }
 
-                mVideoFilterAdapter.a.get(position).selected = true;
+                mVideoFilterAdapter.getData().get(position).selected = true;
                 mVideoFilterAdapter.notifyDataSetChanged();
-                String filter = mVideoFilterAdapter.a.get(position).filter;
+                String filter = mVideoFilterAdapter.getData().get(position).filter;
                 mDataBinding.rvFilter.setEnabled(false);
 
                 // An empty filter string is the original item. Drop the filtered output and reload
@@ -383,7 +383,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     addFilter(filter);
                 }
             }
-        };
+        });
 
         // Each filter value is an FFmpeg filter expression passed to addFilter. The first, empty
         // entry stands for no filter and starts selected.
@@ -445,7 +445,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         addFilterModel8.selected = false;
         list.add(addFilterModel8);
 
-        mVideoFilterAdapter.l(list);
+        mVideoFilterAdapter.setList(list);
     }
 
     private void setSubtitles() {
@@ -455,19 +455,19 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         mDataBinding.etText.setTextColor(Color.parseColor("#000000"));
         mDataBinding.rvColor.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mDataBinding.rvColor.setAdapter(mColorAdapter);
-        mColorAdapter.f_3 = new OnItemClickListener() {
+        mColorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Clears the previous selection by its stored index before marking the new one.
                 // The text field and the overlay both receive the same color.
                 mColorAdapter.getItem(mColorPosition).selected = false;
-                mColorAdapter.a.get(position).selected = true;
+                mColorAdapter.getData().get(position).selected = true;
                 mColorAdapter.notifyDataSetChanged();
                 mColorPosition = position;
-                mDataBinding.etText.setTextColor(mColorAdapter.a.get(position).color);
-                mDataBinding.tvSticker.setTextColor(mColorAdapter.a.get(position).color);
+                mDataBinding.etText.setTextColor(mColorAdapter.getData().get(position).color);
+                mDataBinding.tvSticker.setTextColor(mColorAdapter.getData().get(position).color);
             }
-        };
+        });
         // The first color starts selected, matching mColorPosition 0 and the black already set on
         // the text field.
         mColorModel.add(new ColorItem(Color.parseColor("#000000"), true));
@@ -484,7 +484,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         mColorModel.add(new ColorItem(Color.parseColor("#52CED1"), false));
         mColorModel.add(new ColorItem(Color.parseColor("#43AF58"), false));
         mColorModel.add(new ColorItem(Color.parseColor("#3D94FF"), false));
-        mColorAdapter.l(mColorModel);
+        mColorAdapter.setList(mColorModel);
         setViewWH(mDataBinding.tvSticker);
     }
 
@@ -538,13 +538,13 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 if (vv_newVideoModel != null) {
                     saveVideo(vv_newVideoModel.getPath());
                 } else {
-                    ToastUtils.e("请先添加滤镜");
+                    ToastUtils.showShort("请先添加滤镜");
                 }
                 break;
             case 2:
                 // A merge needs at least two clips.
                 if (selectMediaEntityArrayList.size() < 2) {
-                    ToastUtils.e("请先选择两个视频");
+                    ToastUtils.showShort("请先选择两个视频");
                     return;
                 }
                 ArrayList<String> inputPaths = new ArrayList<>();
@@ -562,7 +562,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     @Override
                     public void onFail(String msg) {
                         dismissDialog();
-                        ToastUtils.e("视频拼接失败，请换个视频尝试");
+                        ToastUtils.showShort("视频拼接失败，请换个视频尝试");
                     }
 
                     @Override
@@ -596,7 +596,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     @Override
                     public void onFail(String msg) {
                         dismissDialog();
-                        ToastUtils.e("视频裁切失败，请换个视频尝试");
+                        ToastUtils.showShort("视频裁切失败，请换个视频尝试");
                     }
 
                     @Override
@@ -646,7 +646,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             @Override
             public void onFail(String msg) {
                 dismissDialog();
-                ToastUtils.e("视频添加滤镜失败，请换个视频尝试");
+                ToastUtils.showShort("视频添加滤镜失败，请换个视频尝试");
             }
 
             @Override
@@ -691,7 +691,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      */
     final void saveVideo(String savePath) {
         AlbumUtil.saveVideo(mContext, savePath);
-        ToastUtils.c("已保存至相册");
+        ToastUtils.showShort("已保存至相册");
         finish();
     }
 
@@ -739,7 +739,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
     public void onDelVideo(int position) {
         // A size of 3 is [ADD, SWAP, VIDEO], so the last remaining video cannot be removed.
         if (mMergeItemList.size() <= 3) {
-            ToastUtils.d(R.string.ve_remain_one_video_tip);
+            ToastUtils.showShort(R.string.ve_remain_one_video_tip);
             return;
         }
         mMergeItemList.remove(position - 1);

@@ -171,7 +171,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
                 ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), bit);
             } catch (IOException e) {
                 e.printStackTrace();
-                com.blankj.utilcode.util.g.b(e.toString());
+                com.blankj.utilcode.util.LogUtils.e(e.toString());
             }
             return bit;
         }

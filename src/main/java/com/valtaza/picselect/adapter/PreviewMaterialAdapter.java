@@ -170,7 +170,7 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter {
                 ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), videoThumbnail);
             } catch (IOException e) {
                 e.printStackTrace();
-                com.blankj.utilcode.util.g.b(e.toString());
+                com.blankj.utilcode.util.LogUtils.e(e.toString());
             }
             return videoThumbnail;
         }
