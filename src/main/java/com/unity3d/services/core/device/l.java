@@ -6,6 +6,9 @@ import java.util.Locale;
 import Jni.NativeUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import stark.common.basic.utils.RxCallback;
 
@@ -13,12 +16,67 @@ import stark.common.basic.utils.RxCallback;
  * Background work and the app's output files.
  */
 public class l {
-    /** Runs doBackground off the main thread and hands what it emits to accept on the main thread. */
+    /**
+     * Runs doBackground off the main thread and hands what it emits to accept on the main thread. RxJava refuses
+     * null items, so each item travels in a box: a null result (a failed save, say) still reaches accept.
+     */
     public static <T> void G(RxCallback<T> callback) {
-        Observable.create(callback::doBackground)
+        Observable.<Object[]>create(boxes -> callback.doBackground(new BoxEmitter<>(boxes)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::accept, Throwable::printStackTrace);
+                .subscribe(box -> {
+                    @SuppressWarnings("unchecked") T item = (T) box[0];
+                    callback.accept(item);
+                }, Throwable::printStackTrace);
+    }
+
+    /** Puts each item in a box for the emitter of boxes. */
+    static class BoxEmitter<T> implements ObservableEmitter<T> {
+        final ObservableEmitter<Object[]> boxes;
+
+        BoxEmitter(ObservableEmitter<Object[]> boxes) {
+            this.boxes = boxes;
+        }
+
+        @Override
+        public void onNext(T t) {
+            boxes.onNext(new Object[]{t});
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            boxes.onError(error);
+        }
+
+        @Override
+        public void onComplete() {
+            boxes.onComplete();
+        }
+
+        @Override
+        public void setDisposable(Disposable d) {
+            boxes.setDisposable(d);
+        }
+
+        @Override
+        public void setCancellable(Cancellable c) {
+            boxes.setCancellable(c);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return boxes.isDisposed();
+        }
+
+        @Override
+        public ObservableEmitter<T> serialize() {
+            return this;
+        }
+
+        @Override
+        public boolean tryOnError(Throwable t) {
+            return boxes.tryOnError(t);
+        }
     }
 
     /** A new file, named by the current time with the suffix, in the folder dir of the app's files dir. */
