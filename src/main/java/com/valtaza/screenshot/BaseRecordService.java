@@ -84,29 +84,29 @@ public abstract class BaseRecordService extends Service {
         if (state == RecordState.IDLE) {
             views.setViewVisibility(R.id.tv_pause_resume, View.INVISIBLE);
             views.setTextViewCompoundDrawables(R.id.tv_start_stop, 0,
-                R.drawable.ic_sst_rm_start, 0, 0);
+                R$drawable.ic_sst_rm_start, 0, 0);
             views.setTextViewText(R.id.tv_start_stop, holder.getString(R.string.record));
             views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(RecordCommand.START_REC, 0));
         } else if (state == RecordState.RECORDING) {
             views.setViewVisibility(R.id.tv_pause_resume, View.VISIBLE);
             views.setTextViewCompoundDrawables(R.id.tv_start_stop, 0,
-                R.drawable.ic_sst_rm_stop, 0, 0);
+                R$drawable.ic_sst_rm_stop, 0, 0);
             views.setTextViewText(R.id.tv_start_stop, holder.getString(R.string.stop));
             views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(cmdStop, 0));
 
             views.setTextViewCompoundDrawables(R.id.tv_pause_resume, 0,
-                R.drawable.ic_sst_rm_pause, 0, 0);
+                R$drawable.ic_sst_rm_pause, 0, 0);
             views.setTextViewText(R.id.tv_pause_resume, holder.getString(R.string.pause));
             views.setOnClickPendingIntent(R.id.tv_pause_resume, holder.createPendingIntent(RecordCommand.PAUSE_REC, 1));
         } else {
             views.setViewVisibility(R.id.tv_pause_resume, View.VISIBLE);
             views.setTextViewCompoundDrawables(R.id.tv_start_stop, 0,
-                R.drawable.ic_sst_rm_stop, 0, 0);
+                R$drawable.ic_sst_rm_stop, 0, 0);
             views.setTextViewText(R.id.tv_start_stop, holder.getString(R.string.stop));
             views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(cmdStop, 0));
 
             views.setTextViewCompoundDrawables(R.id.tv_pause_resume, 0,
-                R.drawable.ic_sst_rm_resume, 0, 0);
+                R$drawable.ic_sst_rm_resume, 0, 0);
             views.setTextViewText(R.id.tv_pause_resume, holder.getString(R.string.continues));
             views.setOnClickPendingIntent(R.id.tv_pause_resume, holder.createPendingIntent(RecordCommand.RESUME_REC, 1));
         }
@@ -173,6 +173,8 @@ public abstract class BaseRecordService extends Service {
                 mediaProjection =
                     mediaProjectionManager.getMediaProjection(resultCode, data);
                 if (mediaProjection != null) {
+                    // From Android 14 a projection needs a callback before createVirtualDisplay.
+                    mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
                     // The recorder gets the projection only when the system returned one.
                     holder.recorder.projection = mediaProjection;
                 }

@@ -142,7 +142,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                     if (canStop) {
                         recorder.reset();
                     } else {
-                        ToastUtils.e(getString(R.string.less_than_min_rec_duration_tip, 5L));
+                        ToastUtils.showShort(getString(R.string.less_than_min_rec_duration_tip, 5L));
                     }
                     NativeUtils.setNotificationBarVisibility(false);
                     break;
@@ -246,7 +246,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                             prepared = false;
                         }
                         if (!prepared) {
-                            ToastUtils.d(R.string.can_not_rec_screen_tip);
+                            ToastUtils.showShort(R.string.can_not_rec_screen_tip);
                         } else {
                             // reset() above released the old display, so a new one is always
                             // created here, bound to the recorder's surface, which only exists
@@ -266,7 +266,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         }
                     } else {
                         // No media projection yet: request permissions first
-                        PermissionHelper.requestPermission(new StartRecCallback(this));
+                        PermissionHelper.requestPermission(new RecordPermissionCallback(this));
                     }
                     NativeUtils.setNotificationBarVisibility(false);
                     break;

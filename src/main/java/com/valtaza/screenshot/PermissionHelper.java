@@ -17,9 +17,9 @@ public class PermissionHelper {
      * TransitionActivity, otherwise the callback gets a failed result.
      */
     public static void requestPermission(ProjectionResultCallback callback) {
-        final PermissionUtils request = new PermissionUtils(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        final PermissionUtils request = PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         // The callback has to be attached before request() is called.
-        request.e = new PermissionUtils.SimpleCallback() {
+        request.callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 TransitionActivity.start(NativeUtils.getApp(), callback);
@@ -31,7 +31,7 @@ public class PermissionHelper {
                     callback.onResult(false, null, null);
                 }
             }
-        };
+        });
         request.request();
     }
 }

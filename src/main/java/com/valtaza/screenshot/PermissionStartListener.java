@@ -31,7 +31,7 @@ public class PermissionStartListener implements PermissionUtils.SimpleCallback {
         if (Build.VERSION.SDK_INT < 23) {
             TransitionActivity.start(NativeUtils.getApp(), callback);
         } else {
-            PermissionUtils.g(new ProjectionStarter(callback));
+            PermissionUtils.requestDrawOverlays(new ProjectionStarter(callback));
         }
     }
 }

@@ -140,12 +140,12 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
             if (startStopText != null) {
                 startStopText.setText(R.string.record);
                 startStopText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_play, 0, 0);
+                    R$drawable.ic_sst_rec_float_play, 0, 0);
             }
             if (pauseResumeText != null) {
                 pauseResumeText.setText(R.string.continues);
                 pauseResumeText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_play, 0, 0);
+                    R$drawable.ic_sst_rec_float_play, 0, 0);
             }
             if (timeText != null) {
                 timeText.setVisibility(View.INVISIBLE);
@@ -158,12 +158,12 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
             if (startStopText != null) {
                 startStopText.setText(R.string.stop);
                 startStopText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_stop, 0, 0);
+                    R$drawable.ic_sst_rec_float_stop, 0, 0);
             }
             if (pauseResumeText != null) {
                 pauseResumeText.setText(R.string.pause);
                 pauseResumeText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_pause, 0, 0);
+                    R$drawable.ic_sst_rec_float_pause, 0, 0);
             }
             if (timeText != null) {
                 timeText.setVisibility(View.VISIBLE);
@@ -177,12 +177,12 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
             if (startStopText != null) {
                 startStopText.setText(R.string.stop);
                 startStopText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_stop, 0, 0);
+                    R$drawable.ic_sst_rec_float_stop, 0, 0);
             }
             if (pauseResumeText != null) {
                 pauseResumeText.setText(R.string.continues);
                 pauseResumeText.setCompoundDrawablesWithIntrinsicBounds(0,
-                    R.drawable.ic_sst_rec_float_play, 0, 0);
+                    R$drawable.ic_sst_rec_float_play, 0, 0);
             }
             if (timeText != null) {
                 timeText.setVisibility(View.VISIBLE);

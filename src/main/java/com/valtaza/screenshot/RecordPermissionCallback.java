@@ -21,7 +21,7 @@ public class RecordPermissionCallback implements ProjectionResultCallback {
             BaseRecordService.launchService(host.getClass(), code, data);
             BaseRecordService2.sendCommand(host.getClass(), RecordCommand.START_REC);
         } else {
-            ToastUtils.d(com.valtaza.common.res.R.string.permission_no_granted);
+            ToastUtils.showShort(com.valtaza.common.res.R.string.permission_no_granted);
         }
     }
 }

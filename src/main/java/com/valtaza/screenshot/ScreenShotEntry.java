@@ -42,8 +42,8 @@ public class ScreenShotEntry {
     static {
         sDefConfig = new CustomConfig();
         sDefConfig.showRetActivity(DefShowRetActivity.class)
-                .startIcon(R.drawable.ic_sst_start)
-                .stopIcon(R.drawable.ic_sst_stop);
+                .startIcon(R$drawable.ic_sst_start)
+                .stopIcon(R$drawable.ic_sst_stop);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ScreenShotEntry {
         // From API 23 the command is sent only from the granted callback. Below that it is sent at
         // once. This applies to hiding as well as showing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionUtils.g(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     BaseRecordService2.sendCommand(cls, show ? RecordCommand.SHOW_FLOAT : RecordCommand.HIDE_FLOAT);
@@ -76,7 +76,7 @@ public class ScreenShotEntry {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.d(com.valtaza.common.res.R.string.permission_no_granted);
+                    ToastUtils.showShort(com.valtaza.common.res.R.string.permission_no_granted);
                 }
             });
         } else {
@@ -98,7 +98,7 @@ public class ScreenShotEntry {
                         BaseRecordService.launchService(cls, resultCode, data);
                         BaseRecordService2.sendCommand(cls, RecordCommand.START_REC);
                     } else {
-                        ToastUtils.d(com.valtaza.common.res.R.string.permission_no_granted);
+                        ToastUtils.showShort(com.valtaza.common.res.R.string.permission_no_granted);
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class ScreenShotEntry {
     public static void start(@Nullable CustomConfig customConfig, @Nullable RetCallback retCallback) {
         start(customConfig, retCallback, (success, resultCode, data) -> {
             if (!success) {
-                ToastUtils.d(com.valtaza.common.res.R.string.permission_no_granted);
+                ToastUtils.showShort(com.valtaza.common.res.R.string.permission_no_granted);
                 return;
             }
             ScreenShotService.launch(resultCode, data);
@@ -137,9 +137,9 @@ public class ScreenShotEntry {
         // Storage permission comes first. PermissionStartListener is handed the projection
         // callback to continue the flow.
         String[] permissions = PermissionHelper.STORAGE_PERMISSIONS;
-        PermissionUtils permissionUtils = new PermissionUtils(permissions);
-        permissionUtils.e = new PermissionStartListener(callback);
-        permissionUtils.e();
+        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
+        permissionUtils.callback(new PermissionStartListener(callback));
+        permissionUtils.request();
     }
 
     @Keep
@@ -177,8 +177,8 @@ public class ScreenShotEntry {
          */
         public CustomConfig() {
             showRetActivity = DefShowRetActivity.class;
-            startIcon = R.drawable.ic_sst_start;
-            stopIcon = R.drawable.ic_sst_stop;
+            startIcon = R$drawable.ic_sst_start;
+            stopIcon = R$drawable.ic_sst_stop;
             uiStyle = UiStyle.STYLE_1;
         }
 

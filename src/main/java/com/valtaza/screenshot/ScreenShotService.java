@@ -345,7 +345,7 @@ public class ScreenShotService extends Service {
             // sRetCallback must be a ToolsFragment$ShotCallback here; its outer fragment's context
             // is used for the album save.
             MediaSaveUtil.saveToAlbum(((ToolsFragment$ShotCallback) ScreenShotEntry.sRetCallback).this$0.mContext, imgPath);
-            ToastUtils.c("\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c");
+            ToastUtils.showShort("\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c");
             ScreenShotEntry.sRetCallback = null;
         }
         stopSelf();
@@ -586,7 +586,7 @@ public class ScreenShotService extends Service {
                 int iconResId = NativeUtils.getAppIconId();
                 // Falls back to the start icon when no app icon id (> 0) is available.
                 if (iconResId <= 0) {
-                    iconResId = R.drawable.ic_sst_start;
+                    iconResId = R$drawable.ic_sst_start;
                 }
                 builder.setContentIntent(pendingIntent)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), iconResId))
@@ -614,6 +614,8 @@ public class ScreenShotService extends Service {
                 MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 mediaProjection = manager.getMediaProjection(code, data);
                 if (mediaProjection != null) {
+                    // From Android 14 a projection needs a callback before createVirtualDisplay.
+                    mediaProjection.registerCallback(new MediaProjection.Callback() {}, mainHandler);
                     // isShowing guards against adding the root view twice on repeated start
                     // commands.
                     if (!floatHelper.isShowing) {

@@ -86,7 +86,7 @@ public abstract class BaseShowRetActivity<DB extends ViewDataBinding> extends Ba
             public void accept(Object obj) {
                 Uri uri = (Uri) obj;
                 dismissDialog();
-                ToastUtils.d(uri == null ? R.string.save_failure : R.string.save_sys_gallery_tip);
+                ToastUtils.showShort(uri == null ? R.string.save_failure : R.string.save_sys_gallery_tip);
                 // Closes only when saving returned a Uri; on failure the screen stays open so the
                 // user can try again.
                 if (uri != null) {

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import com.valtaza.screenshot.FloatClickHandler;
 import com.valtaza.screenshot.R;
 
-import stark.common.basic.floating.BaseFloatView;
+import stark.common.basic.floating.BaseFloatWindow;
 
 /**
  * Overlay bar at the bottom of the screen whose close and screenshot buttons forward their clicks
  * to listener.
  */
-public class FloatCtrlView extends BaseFloatView {
+public class FloatCtrlView extends BaseFloatWindow {
 
     public TextView tvStartStop;
 
@@ -26,6 +26,8 @@ public class FloatCtrlView extends BaseFloatView {
     public FloatCtrlListener listener;
 
     public interface FloatCtrlListener {
+        void onStopClick(View view);
+        void onScreenshotClick(View view);
     }
 
     @Override

@@ -14,15 +14,15 @@ public class FloatWindow {
     public Context context;
     public WindowManager windowManager;
 
-    public View floatView;
+    public View rootView;
     public View progressContainer;
 
     public WindowManager.LayoutParams layoutParams;
 
     /**
-     * Records whether floatView is added to windowManager; a new window starts detached.
+     * Records whether rootView is added to windowManager; a new window starts detached.
      */
-    public boolean isAttached = false;
+    public boolean isShowing = false;
 
     public TouchCallback touchCallback;
 
@@ -42,17 +42,17 @@ public class FloatWindow {
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 
-        floatView = LayoutInflater.from(context).inflate(R.layout.layout_sst_float_window, null);
-        floatView.setOnTouchListener(new WindowTouchListener(this));
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_sst_float_window, null);
+        rootView.setOnTouchListener(new WindowTouchListener(this));
 
-        progressContainer = floatView.findViewById(R.id.ll_progress_container);
+        progressContainer = rootView.findViewById(R.id.ll_progress_container);
         // Hidden at creation, so no progress shows until it is made visible.
         progressContainer.setVisibility(View.GONE);
     }
 
 
     /**
-     * Receives each touch delivered to floatView; leave it null to stop forwarding.
+     * Receives each touch delivered to rootView; leave it null to stop forwarding.
      */
     public interface TouchCallback {
         void dispatchTouchEvent(MotionEvent ev);
