@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -36,7 +35,6 @@ import java.io.FileOutputStream;
 import flc.ast.fragment.ToolsFragment$ShotCallback;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
     private static final int[] EDITOR_BUTTONS = {R.id.btnText, R.id.btnFilter, R.id.btnMerge, R.id.btnCut};
 
@@ -46,7 +44,10 @@ public class HomeActivityTest {
         return activity;
     }
 
-    /** The README's start command: draws the tools page to target/home.png and prints the tools it offers. */
+    /**
+     * The README's start command: draws the tools page to target/home.png (blank unless Robolectric's native
+     * graphics are on) and prints the tools it offers.
+     */
     @Test
     public void startShowsTheTools() throws Exception {
         Activity activity = start();
