@@ -81,9 +81,7 @@ public class l {
 
     /** A new file, named by the current time with the suffix, in the folder dir of the app's files dir. */
     public static File J(String dir, String suffix) {
-        File folder = new File(NativeUtils.getApp().getFilesDir(), dir);
-        folder.mkdirs();
-        return new File(folder, System.currentTimeMillis() + suffix);
+        return new File(folder(dir), System.currentTimeMillis() + suffix);
     }
 
     public static String V(String dir, String suffix, String unused) {
@@ -91,9 +89,14 @@ public class l {
     }
 
     public static String W(String dir, String fileName) {
+        return new File(folder(dir), fileName).getPath();
+    }
+
+    /** The folder dir of the app's files dir, made if missing. */
+    private static File folder(String dir) {
         File folder = new File(NativeUtils.getApp().getFilesDir(), dir);
         folder.mkdirs();
-        return new File(folder, fileName).getPath();
+        return folder;
     }
 
     /** Elapsed time as "mm:ss", or "h:mm:ss" from an hour on. */
