@@ -33,11 +33,8 @@ public class NativeUtils {
         return ImageUtils.save(bitmap, path, format);
     }
 
-    /** Shows or hides the status bar of the top activity, when there is one. */
+    /** Expands or collapses the notification panel (needs the EXPAND_STATUS_BAR permission). */
     public static void setNotificationBarVisibility(boolean visible) {
-        android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-        if (top != null) {
-            BarUtils.setStatusBarVisibility(top, visible);
-        }
+        BarUtils.setNotificationBarVisibility(visible);
     }
 }

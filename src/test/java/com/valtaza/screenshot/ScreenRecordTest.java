@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -120,6 +121,9 @@ public class ScreenRecordTest {
         assertNotNull(w.floatView.getParent());
         send(RecordCommand.HIDE_FLOAT);
         assertNull(w.floatView.getParent());
+        // A recorder command closes the notification panel; the tools page keeps its status bar.
+        send(RecordCommand.PAUSE_REC);
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test

@@ -9,7 +9,8 @@ import com.valtaza.picselect.entity.SelectMediaEntity;
 
 /**
  * A tap on a preview row's play button: plays the row's video in its VideoView in place of the cover and shows
- * the pause button. The view joins adapter.videoViews so that stopAllVideos can stop it.
+ * the pause button, which pauses it and shows the play button again. The view joins adapter.videoViews so that
+ * stopAllVideos can stop it.
  */
 public class VideoPlayClickListener implements View.OnClickListener {
     public final PreviewMaterialAdapter adapter;
@@ -27,7 +28,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
         videoView.setVisibility(View.VISIBLE);
         row.findViewById(R.id.videoCoverView).setVisibility(View.GONE);
         v.setVisibility(View.GONE);
-        row.findViewById(R.id.ivPause).setVisibility(View.VISIBLE);
+        View pause = row.findViewById(R.id.ivPause);
+        pause.setVisibility(View.VISIBLE);
+        pause.setOnClickListener(p -> {
+            videoView.pause();
+            p.setVisibility(View.GONE);
+            v.setVisibility(View.VISIBLE);
+        });
         videoView.setVideoURI(Uri.parse(media.getUri()));
         videoView.start();
         adapter.videoViews.add(videoView);

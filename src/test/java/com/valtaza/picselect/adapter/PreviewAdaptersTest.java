@@ -1,6 +1,7 @@
 package com.valtaza.picselect.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,5 +170,19 @@ public class PreviewAdaptersTest {
         waitFor(() -> photo.getDrawable() != null);
         assertEquals(View.VISIBLE, photo.getVisibility());
         assertEquals(View.GONE, imageRow.playButton.getVisibility());
+    }
+
+    @Test
+    public void materialPreviewPausesAPlayingVideo() {
+        PreviewMaterialAdapter adapter = new PreviewMaterialAdapter(activity,
+                Arrays.asList(media("video/mp4", VIDEO_URI, 75000)));
+        PreviewMaterialAdapter.VideoViewHolder videoRow = row(show(adapter), 0);
+        VideoView videoView = videoRow.itemView.findViewById(R.id.videoView);
+        videoRow.playButton.performClick();
+        videoRow.pauseButton.performClick();
+        assertFalse(videoView.isPlaying());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());
+        assertEquals(View.GONE, videoRow.pauseButton.getVisibility());
+        assertEquals(View.VISIBLE, videoRow.playButton.getVisibility());
     }
 }
