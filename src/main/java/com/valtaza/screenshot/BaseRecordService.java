@@ -173,8 +173,6 @@ public abstract class BaseRecordService extends Service {
                 mediaProjection =
                     mediaProjectionManager.getMediaProjection(resultCode, data);
                 if (mediaProjection != null) {
-                    // From Android 14 a projection needs a callback before createVirtualDisplay.
-                    mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
                     // The recorder gets the projection only when the system returned one.
                     holder.recorder.projection = mediaProjection;
                 }

@@ -614,8 +614,6 @@ public class ScreenShotService extends Service {
                 MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 mediaProjection = manager.getMediaProjection(code, data);
                 if (mediaProjection != null) {
-                    // From Android 14 a projection needs a callback before createVirtualDisplay.
-                    mediaProjection.registerCallback(new MediaProjection.Callback() {}, mainHandler);
                     // isShowing guards against adding the root view twice on repeated start
                     // commands.
                     if (!floatHelper.isShowing) {

@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import android.Manifest;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dingce.ssl.R;
 import com.valtaza.picselect.adapter.MediaSelectAdapter;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -22,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the device's videos, newest first. Tapping one returns it under "model" with RESULT_OK; back returns
- * nothing.
+ * Lists the device's videos, newest first, once the user lets it read them; a refusal returns RESULT_CANCELED.
+ * Tapping one returns it under "model" with RESULT_OK; back returns nothing.
  */
 public class SelectVideoActivity extends AppCompatActivity implements OnMediaSelectListener<SelectMediaEntity> {
     public MediaSelectAdapter mAdapter;
@@ -34,11 +37,23 @@ public class SelectVideoActivity extends AppCompatActivity implements OnMediaSel
         setContentView(R.layout.activity_select_video);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         SelectMediaUtils.selectedList.clear();
-        mAdapter = new MediaSelectAdapter(this, queryVideos());
-        mAdapter.selectListener = this;
-        RecyclerView rvVideo = findViewById(R.id.rvVideo);
-        rvVideo.setLayoutManager(new GridLayoutManager(this, 4));
-        rvVideo.setAdapter(mAdapter);
+        PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionUtils.SimpleCallback() {
+            @Override
+            public void onGranted() {
+                mAdapter = new MediaSelectAdapter(SelectVideoActivity.this, queryVideos());
+                mAdapter.selectListener = SelectVideoActivity.this;
+                RecyclerView rvVideo = findViewById(R.id.rvVideo);
+                rvVideo.setLayoutManager(new GridLayoutManager(SelectVideoActivity.this, 4));
+                rvVideo.setAdapter(mAdapter);
+            }
+
+            @Override
+            public void onDenied() {
+                ToastUtils.showShort(R.string.permission_no_granted);
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+        }).request();
     }
 
     public List<SelectMediaEntity> queryVideos() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.compat.Compatibility;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCompatibility;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,6 +68,21 @@ public class ScreenHost {
                     ClassParameter.from(image.getClass(), image), ClassParameter.from(int.class, w * 4),
                     ClassParameter.from(int.class, 4), ClassParameter.from(ByteBuffer.class, buffer)));
             return planes;
+        }
+    }
+
+    /**
+     * A device's compatibility rules: a projection must have a callback before capture only in apps that target
+     * API 34 and up. Robolectric turns every such change on, whatever the app targets.
+     */
+    @Implements(value = Compatibility.class, isInAndroidSdk = false)
+    public static class TargetCompat extends ShadowCompatibility {
+        @Implementation
+        protected static boolean isChangeEnabled(long changeId) {
+            if (changeId == 269849258L) { // MediaProjection.MEDIA_PROJECTION_REQUIRES_CALLBACK
+                return RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 34;
+            }
+            return ShadowCompatibility.isChangeEnabled(changeId);
         }
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -37,6 +38,7 @@ import java.time.Duration;
 import flc.ast.activity.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenHost.TargetCompat.class)
 public class ScreenRecordTest {
     Application app;
     ServiceController<ScreenRecordService> controller;

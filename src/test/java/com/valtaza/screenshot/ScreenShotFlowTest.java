@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 import flc.ast.activity.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenHost.Frames.class)
+@Config(shadows = {ScreenHost.Frames.class, ScreenHost.TargetCompat.class})
 public class ScreenShotFlowTest {
     Application app;
 
