@@ -84,6 +84,10 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
                     Bitmap thumbnail = ThumbnailCache.getInstance().bitmaps.get(media.getUri());
                     if (thumbnail != null) {
                         previewViewHolder.imageView.setImageBitmap(thumbnail);
+                    } else if (ThumbnailCache.getInstance().bitmaps.containsKey(media.getUri())) {
+                        // The media store could not make the thumbnail, so the image loader reads
+                        // the video's frame.
+                        com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), previewViewHolder.imageView);
                     } else {
                         // No cached thumbnail yet, so it is loaded off the main thread. The task
                         // rebinds this row when it finishes, and that bind then hits the cache.
@@ -165,13 +169,14 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
         public Bitmap doInBackground(Uri... uris) {
             Bitmap bit = null;
             try {
-                // 200 by 200 is the requested size bound. The result is cached only when loading
-                // succeeds.
+                // 200 by 200 is the requested size bound. A failed load is cached as null, so the
+                // rebind falls back to the image loader instead of starting another task.
                 bit = contentResolver.loadThumbnail(uris[0], new Size(200, 200), null);
                 ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), bit);
             } catch (IOException e) {
                 e.printStackTrace();
                 com.blankj.utilcode.util.LogUtils.e(e.toString());
+                ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), null);
             }
             return bit;
         }

@@ -98,6 +98,10 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter {
                     Bitmap thumbnail = ThumbnailCache.getInstance().bitmaps.get(media.getUri());
                     if (thumbnail != null) {
                         videoViewHolder.coverView.setImageBitmap(thumbnail);
+                    } else if (ThumbnailCache.getInstance().bitmaps.containsKey(media.getUri())) {
+                        // The media store could not make the thumbnail, so the image loader reads
+                        // the video's frame.
+                        com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), videoViewHolder.coverView);
                     } else {
                         // Cache miss: the thumbnail loads in the background, and the row is
                         // rebound when the load finishes.
@@ -114,8 +118,8 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            // Before Q, the file path is loaded into the photo view for every media type.
-            com.google.android.material.shape.h.v(context, media.getPath(), videoViewHolder.photoView);
+            // Before Q, the file path is loaded into the view that the media type shows.
+            com.google.android.material.shape.h.v(context, media.getPath(), media.getType() == MediaType.Type.VIDEO ? videoViewHolder.coverView : videoViewHolder.photoView);
         }
         if (media.getType() == MediaType.Type.VIDEO) {
             // Every bind resets video rows to the stopped state: pause hidden, play and cover
@@ -165,12 +169,14 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter {
         public Bitmap doInBackground(Uri... uris) {
             Bitmap videoThumbnail = null;
             try {
-                // 200 by 200 is the requested size bound. Nothing is cached when loading throws.
+                // 200 by 200 is the requested size bound. A failed load is cached as null, so the
+                // rebind falls back to the image loader instead of starting another task.
                 videoThumbnail = contentResolver.loadThumbnail(uris[0], new Size(200, 200), null);
                 ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), videoThumbnail);
             } catch (IOException e) {
                 e.printStackTrace();
                 com.blankj.utilcode.util.LogUtils.e(e.toString());
+                ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), null);
             }
             return videoThumbnail;
         }

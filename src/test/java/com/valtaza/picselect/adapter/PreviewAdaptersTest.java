@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.valtaza.picselect.R;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -33,15 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The picker's preview strip and full-size preview, each in a RecyclerView as the picker screens host them. */
@@ -51,11 +55,17 @@ public class PreviewAdaptersTest {
     private static final String IMAGE_URI = "file:///android_asset/stickers/sticker_square.png";
     private static final String VIDEO_URI = "content://media/external/video/media/7";
 
-    /** The media store's thumbnails: a video's thumbnail is a bitmap of the requested size. */
+    /** The media store's thumbnails: a video's thumbnail is a bitmap of the requested size; a plain file has none. */
     @Implements(ContentResolver.class)
     public static class MediaStoreThumbnails extends ShadowContentResolver {
+        static final AtomicInteger loads = new AtomicInteger();
+
         @Implementation
-        protected Bitmap loadThumbnail(Uri uri, Size size, CancellationSignal signal) {
+        protected Bitmap loadThumbnail(Uri uri, Size size, CancellationSignal signal) throws IOException {
+            loads.incrementAndGet();
+            if ("file".equals(uri.getScheme())) {
+                throw new IOException("no thumbnail for " + uri);
+            }
             return Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
         }
     }
@@ -137,6 +147,22 @@ public class PreviewAdaptersTest {
 
         first.deleteView.performClick();
         assertEquals(Arrays.asList(video, 1), deleted);
+    }
+
+    @Test
+    public void videoWithoutAThumbnailIsAskedForOnceAndShownByTheImageLoader() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication()); // the failed load is logged
+        MediaStoreThumbnails.loads.set(0);
+        // The media store makes no thumbnail of this "video"; the image loader reads it.
+        List<SelectMediaEntity> unreadable = Arrays.asList(media("video/mp4", IMAGE_URI, 1000));
+        RecyclerView strip = show(new MediaPreviewAdapter(activity, unreadable));
+        waitFor(() -> ((MediaPreviewAdapter.PreviewViewHolder) row(strip, 0)).imageView.getDrawable() != null);
+        ThumbnailCache.getInstance().bitmaps.clear();
+        RecyclerView preview = show(new PreviewMaterialAdapter(activity, unreadable));
+        waitFor(() -> ((PreviewMaterialAdapter.VideoViewHolder) row(preview, 0)).coverView.getDrawable() != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MediaStoreThumbnails.loads.get());
     }
 
     @Test
