@@ -114,8 +114,8 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
     }
 
     /**
-     * Reposts itself every 500 ms until onStateChanged removes it. It stops on its own if timeText
-     * is null.
+     * Reposts itself every 500 ms until onStateChanged or dismiss removes it. It stops on its own
+     * if timeText is null.
      */
     public Runnable timeUpdater = new Runnable() {
 
@@ -171,6 +171,8 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
                     recIcon.setVisibility(View.INVISIBLE);
                 }
                 // The updater starts only when timeText exists, since it does nothing without it.
+                // A running one is removed first, so only one loop runs.
+                handler.removeCallbacks(timeUpdater);
                 handler.post(timeUpdater);
             }
         } else {
@@ -196,9 +198,11 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
 
     @Override
     public void dismiss() {
-        // Unregisters after dismissal so state changes no longer reach this window.
+        // Unregisters after dismissal so state changes no longer reach this window; the timer
+        // stops with it, and show() starts it again.
         super.dismiss();
         ScreenRecorder.getInstance().removeListener(this);
+        handler.removeCallbacks(timeUpdater);
     }
 
     /**

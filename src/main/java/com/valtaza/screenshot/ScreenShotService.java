@@ -305,17 +305,21 @@ public class ScreenShotService extends Service {
             // With maxImages 1, this image must be closed before the reader can hand out another.
             image.close();
         }
-        // Only the final pass saves. A null path, when nothing was stitched, still reaches
-        // onScreenshotSaved so the UI resets.
+        // Only the final pass saves. A null path, when nothing was stitched or the save failed,
+        // still reaches onScreenshotSaved so the UI resets.
         if (auto) {
             if (serviceRef.stitchedBitmap != null) {
                 try {
                     imgPath = FilePathUtil.generateFilePath(".png");
-                    NativeUtils.saveBitmap(serviceRef.stitchedBitmap, imgPath, Bitmap.CompressFormat.PNG);
+                    if (!NativeUtils.saveBitmap(serviceRef.stitchedBitmap, imgPath, Bitmap.CompressFormat.PNG)) {
+                        imgPath = null;
+                    }
                     serviceRef.stitchedBitmap.recycle();
                     serviceRef.stitchedBitmap = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imgPath = null;
+                    serviceRef.stitchedBitmap = null;
                 }
             }
             String finalImgPath = imgPath;
@@ -514,8 +518,8 @@ public class ScreenShotService extends Service {
                 layoutParams.x = screenWidth - floatSize;
             }
             layoutParams.y = startY + dY;
-            if (layoutParams.y < screenHeight - shadowHeight) {
-                layoutParams.y = screenHeight - shadowHeight;
+            if (layoutParams.y < shadowHeight) {
+                layoutParams.y = shadowHeight;
             } else if (layoutParams.y > screenHeight - floatSize) {
                 layoutParams.y = screenHeight - floatSize;
             }

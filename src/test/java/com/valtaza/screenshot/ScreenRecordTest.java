@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -128,6 +130,16 @@ public class ScreenRecordTest {
         assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** How many times r waits in the main thread's queue. */
+    static int queued(Runnable r) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            n += m.getCallback() == r ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void recordPauseResumeAndStop() {
         RecordFloatWindow w = (RecordFloatWindow) send(RecordCommand.SHOW_FLOAT).floatWindow;
@@ -151,6 +163,12 @@ public class ScreenRecordTest {
         View n = notificationView(s);
         assertEquals("停止", text(n, R.id.tv_start_stop));
         assertEquals("暂停", text(n, R.id.tv_pause_resume));
+        // The hidden bubble's timer stops; shown again, even twice, one timer runs.
+        send(RecordCommand.HIDE_FLOAT);
+        assertEquals(0, queued(w.timeUpdater));
+        send(RecordCommand.SHOW_FLOAT);
+        send(RecordCommand.SHOW_FLOAT);
+        assertEquals(1, queued(w.timeUpdater));
 
         // Two seconds in the bubble shows them; pause folds them into the total, resume starts a new segment.
         rec.segmentStartMs = System.currentTimeMillis() - 2000;

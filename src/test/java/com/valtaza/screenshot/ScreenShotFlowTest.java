@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.valtaza.screenshot.activity.DefShowRetActivity;
+import com.valtaza.screenshot.activity.TransitionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -148,6 +152,42 @@ public class ScreenShotFlowTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertNull(ScreenShotEntry.sRetCallback);
         assertPng(ImageIO.read(new ByteArrayInputStream(album.toByteArray())), 100 + cutH);
+    }
+
+    @Test
+    public void theSecondStyleIconIsDraggedUpTheScreen() {
+        ScreenShotEntry.start(new ScreenShotEntry.CustomConfig().stopIcon(ScreenShotEntry.UiStyle.STYLE_2), null);
+        ScreenShotService s = capture();
+        assertNotNull(s.iconView.getParent());
+        int y = s.layoutParams.y;
+        ScreenRecordTest.gesture(s.iconView, 10, 300, 10, 100);
+        assertEquals(y - 200, s.layoutParams.y);
+    }
+
+    /** Opens the capture screen that the last start launched. */
+    ActivityController<TransitionActivity> openTransition() {
+        ActivityController<TransitionActivity> c = Robolectric.buildActivity(TransitionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(app).clearNextStartedActivities(); // the system's capture dialog
+        return c;
+    }
+
+    static void answer(TransitionActivity a, int resultCode) {
+        a.onActivityResult(TransitionActivity.REQ_SCREEN_CAPTURE, resultCode, ScreenHost.projectionData());
+    }
+
+    @Test
+    public void eachCaptureRequestIsAnsweredToItsOwnCaller() {
+        List<String> answers = new ArrayList<>();
+        TransitionActivity.start(app, (ok, code, data) -> answers.add("first " + ok));
+        ActivityController<TransitionActivity> first = openTransition();
+        TransitionActivity.start(app, (ok, code, data) -> answers.add("second " + ok));
+        answer(first.get(), Activity.RESULT_CANCELED);
+        first.destroy();
+        ActivityController<TransitionActivity> second = openTransition();
+        second.recreate(); // turned before the user answers
+        answer(second.get(), Activity.RESULT_OK);
+        assertEquals(Arrays.asList("first false", "second true"), answers);
     }
 
     @Test

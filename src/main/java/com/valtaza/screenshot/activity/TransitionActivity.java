@@ -19,10 +19,12 @@ public class TransitionActivity extends AppCompatActivity {
     public MediaProjectionManager mProjectionManager;
 
     /**
-     * Static, so only one request can be pending; a second start replaces the earlier callback
-     * before it is answered.
+     * Static, so start can hand it to the screen it opens; each screen keeps the one it was opened
+     * with, so a second start does not take the first screen's answer.
      */
     public static ProjectionResultCallback sCallback;
+
+    private ProjectionResultCallback callback;
 
     private void requestScreenCapture() {
         if (mProjectionManager == null) {
@@ -43,8 +45,8 @@ public class TransitionActivity extends AppCompatActivity {
         // Success needs both the matching request code and RESULT_OK; resultCode and data are
         // passed on even on failure.
         boolean result = resultCode == RESULT_OK && requestCode == REQ_SCREEN_CAPTURE;
-        if (sCallback != null) {
-            sCallback.onResult(result, resultCode, data);
+        if (callback != null) {
+            callback.onResult(result, resultCode, data);
         }
         finish();
     }
@@ -52,13 +54,17 @@ public class TransitionActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        callback = sCallback;
         requestScreenCapture();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared here, so the callback is invoked at most once per start.
-        sCallback = null;
+        // Cleared here, so the callback is invoked at most once per start; kept while the screen
+        // is recreated, and when a later start has replaced it.
+        if (sCallback == callback && !isChangingConfigurations()) {
+            sCallback = null;
+        }
     }
 }
