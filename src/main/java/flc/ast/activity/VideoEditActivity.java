@@ -397,7 +397,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         list.add(addFilterModel1);
 
         FilterItem addFilterModel2 = new FilterItem();
-        addFilterModel2.filter = "lutyuv='u=128:v=128'";
+        addFilterModel2.filter = "format=gray,edgedetect,negate";
         addFilterModel2.name = "素描";
         addFilterModel2.color = "#323333";
         addFilterModel2.selected = false;
@@ -568,7 +568,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     @Override
                     public void onSuccess(String videoPath) {
                         // Saves to the album on a background thread. When that completes, it
-                        // closes the dialog and calls saveVideo, which also finishes the screen.
+                        // closes the dialog, confirms and finishes the screen.
                         l.G(new BackgroundCallback<Uri>() {
 
                             @Override
@@ -579,7 +579,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                             @Override
                             public void accept(Uri uri) {
                                 dismissDialog();
-                                saveVideo(videoPath);
+                                ToastUtils.showShort("已保存至相册");
+                                finish();
                             }
                         });
                     }
@@ -637,7 +638,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
     }
 
     private void addFilter(String filter) {
-        ((EpEditorCore) VideoEditorEntry.engine).addFilter(selectMediaEntity.getPath(), filter, new VideoCallback() {
+        // Always from the original clip, so a new filter replaces the last one instead of adding to it.
+        ((EpEditorCore) VideoEditorEntry.engine).addFilter(vv_oldVideoModel.getPath(), filter, new VideoCallback() {
             @Override
             public void onProgress(int percent) {
                 showDialog("正在添加滤镜" + percent + "%");

@@ -217,6 +217,13 @@ public class VideoEditActivityTest {
         int[] c = TestMedia.rgb(gray, 1);
         assertTrue(Math.abs(c[0] - c[1]) < 12 && Math.abs(c[1] - c[2]) < 12);
 
+        // Another filter replaces the first: the negative of the red clip is cyan, not grey.
+        SelectMediaEntity grayModel = a.vv_newVideoModel;
+        row(a.mDataBinding.rvFilter, 3).performClick(); // 底片
+        waitUntil(() -> a.vv_newVideoModel != grayModel);
+        c = TestMedia.rgb(new File(a.vv_newVideoModel.getPath()), 1);
+        assertTrue(c[1] - c[0] > 100 && c[2] - c[0] > 100);
+
         row(a.mDataBinding.rvFilter, 0).performClick(); // 原图
         assertNull(a.vv_newVideoModel);
         assertEquals(in.getPath(), shadowOf(a.mDataBinding.videoView).getVideoPath());
@@ -281,6 +288,8 @@ public class VideoEditActivityTest {
 
         a.mDataBinding.tvSave.performClick();
         waitUntil(a::isFinishing);
+        assertEquals("已保存至相册", toast());
+        assertEquals("saved to the album once", 1, TestMedia.Store.saved.size());
         File out = saved();
         assertEquals(3000, durationMs(out), 200);
         assertEquals("blue", hue(out, 0.5));
