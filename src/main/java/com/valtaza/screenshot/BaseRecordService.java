@@ -1,7 +1,5 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -15,6 +13,9 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,8 +42,8 @@ public abstract class BaseRecordService extends Service {
      * MediaProjection.
      */
     public static void launchService(Class<? extends BaseRecordService> target, int resultCode, Intent data) {
-        Context ctx = NativeUtils.getApp();
-        Intent i = new Intent(NativeUtils.getApp(), target);
+        Context ctx = Utils.getApp();
+        Intent i = new Intent(Utils.getApp(), target);
         i.putExtra("code", resultCode);
         i.putExtra("data", data);
         ctx.startService(i);
@@ -63,7 +64,7 @@ public abstract class BaseRecordService extends Service {
         BaseRecordService2 holder = (BaseRecordService2) this;
         Notification.Builder builder = new Notification.Builder(holder.getApplicationContext());
 
-        builder.setSmallIcon(NativeUtils.getAppIconId());
+        builder.setSmallIcon(AppUtils.getAppIconId());
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
 
@@ -72,8 +73,8 @@ public abstract class BaseRecordService extends Service {
 
         RemoteViews views = new RemoteViews(holder.getPackageName(),
             R.layout.layout_sst_remote);
-        views.setTextViewText(R.id.tv_app_name, NativeUtils.getAppName());
-        int res = NativeUtils.getAppIconId();
+        views.setTextViewText(R.id.tv_app_name, AppUtils.getAppName());
+        int res = AppUtils.getAppIconId();
         if (res != 0) {
             views.setImageViewResource(R.id.iv_app_icon, res);
         }

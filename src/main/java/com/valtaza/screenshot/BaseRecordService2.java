@@ -1,7 +1,5 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +11,9 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
      * the one handleIntent reads.
      */
     public static void sendCommand(Class<? extends BaseRecordService2> svcClz, RecordCommand cmd) {
-        Context ctx = NativeUtils.getApp();
+        Context ctx = Utils.getApp();
         Intent intent = new Intent(ctx, svcClz);
         intent.putExtra("cmd", cmd);
         ctx.startService(intent);
@@ -107,7 +107,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         screenRecorder.recorder.resume();
                         screenRecorder.state = RecordState.RECORDING;
                     }
-                    NativeUtils.setNotificationBarVisibility(false);
+                    BarUtils.setNotificationBarVisibility(false);
                     break;
                 }
                 case PAUSE_REC: {
@@ -122,7 +122,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         screenRecorder.recorder.pause();
                         screenRecorder.state = RecordState.PAUSE;
                     }
-                    NativeUtils.setNotificationBarVisibility(false);
+                    BarUtils.setNotificationBarVisibility(false);
                     break;
                 }
                 case STOP_REC: {
@@ -144,7 +144,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                     } else {
                         ToastUtils.showShort(getString(R.string.less_than_min_rec_duration_tip, 5L));
                     }
-                    NativeUtils.setNotificationBarVisibility(false);
+                    BarUtils.setNotificationBarVisibility(false);
                     break;
                 }
                 case HIDE_FLOAT:
@@ -226,7 +226,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         // encoders, then prepare(); changing this order makes it throw.
                         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
                         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                        String outFileName = NativeUtils.getApp().getString(R.string.rec_screen) + "_" + System.currentTimeMillis() + ".mp4";
+                        String outFileName = Utils.getApp().getString(R.string.rec_screen) + "_" + System.currentTimeMillis() + ".mp4";
                         screenRecorder.outputPath = com.unity3d.services.core.device.l.W("/work/screenRec", outFileName);
                         mediaRecorder.setOutputFile(screenRecorder.outputPath);
                         if (!screenRecorder.audioMuted) {
@@ -252,7 +252,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                             // created here, bound to the recorder's surface, which only exists
                             // after prepare().
                             if (screenRecorder.virtualDisplay == null) {
-                                int density = (int) DisplayUtil.getDensityDpi(NativeUtils.getApp());
+                                int density = (int) DisplayUtil.getDensityDpi(Utils.getApp());
                                 screenRecorder.virtualDisplay = screenRecorder.projection.createVirtualDisplay("screen-mirror",
                                     screenRecorder.width, screenRecorder.height, density, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                                     screenRecorder.recorder.getSurface(), null, null);
@@ -268,7 +268,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         // No media projection yet: request permissions first
                         PermissionHelper.requestPermission(new RecordPermissionCallback(this));
                     }
-                    NativeUtils.setNotificationBarVisibility(false);
+                    BarUtils.setNotificationBarVisibility(false);
                     break;
                 case SHOW_FLOAT:
                     if (floatWindow == null) {

@@ -1,10 +1,9 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.Manifest;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.screenshot.activity.TransitionActivity;
 
 public class PermissionHelper {
@@ -22,7 +21,7 @@ public class PermissionHelper {
         request.callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
-                TransitionActivity.start(NativeUtils.getApp(), callback);
+                TransitionActivity.start(Utils.getApp(), callback);
             }
 
             @Override

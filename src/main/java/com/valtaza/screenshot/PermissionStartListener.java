@@ -1,10 +1,9 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.os.Build;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.screenshot.activity.TransitionActivity;
 
 /**
@@ -29,7 +28,7 @@ public class PermissionStartListener implements PermissionUtils.SimpleCallback {
     public void onGranted() {
         // Below API 23 there are no runtime permissions, so the next step is skipped.
         if (Build.VERSION.SDK_INT < 23) {
-            TransitionActivity.start(NativeUtils.getApp(), callback);
+            TransitionActivity.start(Utils.getApp(), callback);
         } else {
             PermissionUtils.requestDrawOverlays(new ProjectionStarter(callback));
         }

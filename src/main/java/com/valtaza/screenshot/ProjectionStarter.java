@@ -1,8 +1,7 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.screenshot.activity.TransitionActivity;
 
 /**
@@ -25,6 +24,6 @@ public class ProjectionStarter implements PermissionUtils.SimpleCallback {
 
     @Override
     public void onGranted() {
-        TransitionActivity.start(NativeUtils.getApp(), callback);
+        TransitionActivity.start(Utils.getApp(), callback);
     }
 }

@@ -1,10 +1,10 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
+
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class ScreenRecorder {
     }
 
     public ScreenRecorder() {
-        DisplayUtil.getScreenWidth(NativeUtils.getApp());
-        DisplayUtil.getScreenHeight(NativeUtils.getApp());
+        DisplayUtil.getScreenWidth(Utils.getApp());
+        DisplayUtil.getScreenHeight(Utils.getApp());
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.valtaza.screenshot;
 
-import Jni.NativeUtils;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -38,7 +36,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.material.shape.h;
 import com.valtaza.screenshot.activity.BaseShowRetActivity;
 import com.valtaza.screenshot.util.SewUtils;
@@ -120,7 +121,7 @@ public class ScreenShotService extends Service {
      * onStartCommand proceeds only when code is -1 (Activity.RESULT_OK) and data is non-null.
      */
     public static void launch(int resultCode, Intent data) {
-        Context context = NativeUtils.getAppContext();
+        Context context = Utils.getApp();
         Intent it = new Intent(context, ScreenShotService.class);
         it.putExtra("code", resultCode);
         it.putExtra("data", data);
@@ -311,7 +312,7 @@ public class ScreenShotService extends Service {
             if (serviceRef.stitchedBitmap != null) {
                 try {
                     imgPath = FilePathUtil.generateFilePath(".png");
-                    if (!NativeUtils.saveBitmap(serviceRef.stitchedBitmap, imgPath, Bitmap.CompressFormat.PNG)) {
+                    if (!ImageUtils.save(serviceRef.stitchedBitmap, imgPath, Bitmap.CompressFormat.PNG)) {
                         imgPath = null;
                     }
                     serviceRef.stitchedBitmap.recycle();
@@ -587,7 +588,7 @@ public class ScreenShotService extends Service {
                 // Tapping the notification broadcasts STOP_ACTION once (FLAG_ONE_SHOT).
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, nfIntent, PendingIntent.FLAG_ONE_SHOT);
 
-                int iconResId = NativeUtils.getAppIconId();
+                int iconResId = AppUtils.getAppIconId();
                 // Falls back to the start icon when no app icon id (> 0) is available.
                 if (iconResId <= 0) {
                     iconResId = R$drawable.ic_sst_start;

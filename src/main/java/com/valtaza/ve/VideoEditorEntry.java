@@ -1,5 +1,6 @@
 package com.valtaza.ve;
 
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.ve.core.VideoEditorCore;
 import com.valtaza.ve.core.epeditor.EpEditorCore;
 
@@ -11,7 +12,7 @@ public class VideoEditorEntry {
      * Shared editor; ExtractAudioOperationFragment casts it to EpEditorCore, so that cast requires
      * this implementation.
      */
-    public static VideoEditorCore engine = new EpEditorCore(Jni.a_2.p());
+    public static VideoEditorCore engine = new EpEditorCore(Utils.getApp());
 
 
     /**

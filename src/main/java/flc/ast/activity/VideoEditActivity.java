@@ -6,6 +6,7 @@ import VideoHandle.EpVideo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -322,16 +323,16 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             public void onClipRangeChanging(long id, long progressValue, long startTime, long endTime, long styleLeftValue) {
                 // The live and final range callbacks store the same values, so the saved range
                 // follows the handles even in mid-drag.
-                mDataBinding.tvCutStart.setText(Jni.a_2.K(startTime));
-                mDataBinding.tvCutEnd.setText(Jni.a_2.K(endTime));
+                mDataBinding.tvCutStart.setText(TimeUtils.millis2String(startTime, "mm:ss"));
+                mDataBinding.tvCutEnd.setText(TimeUtils.millis2String(endTime, "mm:ss"));
                 mCutStartTime = startTime;
                 mCutEndTime = endTime;
             }
 
             @Override
             public void onClipRangeChanged(long id, long progressValue, long startTime, long endTime, long styleLeftValue) {
-                mDataBinding.tvCutStart.setText(Jni.a_2.K(startTime));
-                mDataBinding.tvCutEnd.setText(Jni.a_2.K(endTime));
+                mDataBinding.tvCutStart.setText(TimeUtils.millis2String(startTime, "mm:ss"));
+                mDataBinding.tvCutEnd.setText(TimeUtils.millis2String(endTime, "mm:ss"));
                 mCutStartTime = startTime;
                 mCutEndTime = endTime;
             }
@@ -531,7 +532,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 // Hides the editing frame before the view is captured so that it is not drawn into
                 // the video.
                 mDataBinding.tvSticker.setShowHelpBox(false);
-                showVideoSticker(Jni.a_2.Y(mDataBinding.tvSticker));
+                showVideoSticker(viewToBitmap(mDataBinding.tvSticker));
                 break;
             case 1:
                 // Saving needs a completed filter export; the original clip alone is refused.
@@ -775,5 +776,12 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             String path = e.getPath();
             addVideo(path);
         }
+    }
+
+    /** The view drawn into a bitmap of its size. */
+    private static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

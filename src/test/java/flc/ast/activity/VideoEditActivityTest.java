@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.Utils;
 import com.dingce.ssl.R;
 import com.selranor.bottomtrackviewlib.BottomTrackView;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -83,7 +84,7 @@ public class VideoEditActivityTest {
 
     /** Where the app writes its files (utilcodex keeps the first test's Application). */
     private static File filesDir() {
-        return Jni.NativeUtils.getApp().getFilesDir();
+        return Utils.getApp().getFilesDir();
     }
 
     private static File find(File dir, String name) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valtaza.ve.R;
@@ -48,7 +49,7 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Adds 10dp below each grid item, except those whose row equals totalNum / 3.
-                int tenDp = Jni.a_2.m(10.0F);
+                int tenDp = SizeUtils.dp2px(10.0F);
                 int curPos = parent.getChildAdapterPosition(view);
 
                 int totalNum = parent.getAdapter().getItemCount();

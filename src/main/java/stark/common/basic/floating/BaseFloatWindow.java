@@ -6,14 +6,14 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import Jni.NativeUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Adds the view from createView() to the window manager with the params from createLayoutParams(); both are made
  * on the first show(). hide() ends in dismiss(), which removes the view.
  */
 public abstract class BaseFloatWindow implements FloatWindow {
-    public Context context = NativeUtils.getApp();
+    public Context context = Utils.getApp();
     public WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     public View floatView;
     public WindowManager.LayoutParams layoutParams;

@@ -1,9 +1,10 @@
 package com.unity3d.services.core.device;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.File;
 import java.util.Locale;
 
-import Jni.NativeUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -94,7 +95,7 @@ public class l {
 
     /** The folder dir of the app's files dir, made if missing. */
     private static File folder(String dir) {
-        File folder = new File(NativeUtils.getApp().getFilesDir(), dir);
+        File folder = new File(Utils.getApp().getFilesDir(), dir);
         folder.mkdirs();
         return folder;
     }
