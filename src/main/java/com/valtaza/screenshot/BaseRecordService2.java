@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import stark.common.basic.floating.FloatWindow;
 import stark.common.basic.utils.DisplayUtil;
+import stark.common.basic.utils.FilePathUtil;
 
 /**
  * Runs record commands delivered as the "cmd" extra against the shared ScreenRecorder; each
@@ -227,7 +228,7 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
                         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                         String outFileName = Utils.getApp().getString(R.string.rec_screen) + "_" + System.currentTimeMillis() + ".mp4";
-                        screenRecorder.outputPath = com.unity3d.services.core.device.l.W("/work/screenRec", outFileName);
+                        screenRecorder.outputPath = FilePathUtil.getFilePath("/work/screenRec", outFileName);
                         mediaRecorder.setOutputFile(screenRecorder.outputPath);
                         if (!screenRecorder.audioMuted) {
                             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 import stark.common.basic.floating.BaseFloatWindow;
 import stark.common.basic.utils.ScreenUtil;
 
@@ -124,7 +126,7 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
             if (timeText == null) {
                 return;
             }
-            String time = com.unity3d.services.core.device.l.b0(ScreenRecorder.getInstance().getElapsedTime());
+            String time = elapsedText(ScreenRecorder.getInstance().getElapsedTime());
             timeText.setText(time);
             handler.postDelayed(this, 500);
         }
@@ -361,10 +363,19 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
         onStateChanged(state);
         // In PAUSE the updater is not running, so the elapsed time is written once here.
         if (state == RecordState.PAUSE) {
-            String time = com.unity3d.services.core.device.l.b0(recorder.getElapsedTime());
+            String time = elapsedText(recorder.getElapsedTime());
             if (timeText != null) {
                 timeText.setText(time);
             }
         }
+    }
+
+    /** Elapsed time as "mm:ss", or "h:mm:ss" from an hour on. */
+    private static String elapsedText(long ms) {
+        long s = ms / 1000;
+        if (s >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 }

@@ -40,7 +40,6 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.google.android.material.shape.h;
 import com.valtaza.screenshot.activity.BaseShowRetActivity;
 import com.valtaza.screenshot.util.SewUtils;
 import com.valtaza.screenshot.widget.FloatCtrlView;
@@ -291,7 +290,7 @@ public class ScreenShotService extends Service {
             // onto it. The final frame is always passed to SewUtils.merge, even while
             // stitchedBitmap is still null.
             if (!auto) {
-                Bitmap bitmapReal = h.x(serviceRef.getApplicationContext(), bitmap, serviceRef.shadowHeight);
+                Bitmap bitmapReal = SewUtils.cropFrame(serviceRef.getApplicationContext(), bitmap, serviceRef.shadowHeight);
                 if (serviceRef.stitchedBitmap == null) {
                     serviceRef.stitchedBitmap = bitmapReal;
                 }
@@ -299,7 +298,7 @@ public class ScreenShotService extends Service {
                     serviceRef.stitchedBitmap = SewUtils.merge(serviceRef.stitchedBitmap, bitmapReal);
                 }
             } else {
-                Bitmap bitmapReal = h.x(serviceRef.getApplicationContext(), bitmap, serviceRef.shadowHeight);
+                Bitmap bitmapReal = SewUtils.cropFrame(serviceRef.getApplicationContext(), bitmap, serviceRef.shadowHeight);
                 serviceRef.stitchedBitmap = SewUtils.merge(serviceRef.stitchedBitmap, bitmapReal);
             }
 

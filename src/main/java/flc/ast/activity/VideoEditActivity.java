@@ -38,7 +38,6 @@ import com.valtaza.ve.core.epeditor.EpEditorCore;
 import com.valtaza.ve.merge.MergeItem;
 import com.valtaza.ve.merge.MergeItemAdapter;
 import com.valtaza.ve.merge.VideoMergeItem;
-import com.unity3d.services.core.device.l;
 
 import flc.ast.adapter.ColorAdapter;
 import flc.ast.adapter.VideoFilterAdapter;
@@ -57,7 +56,9 @@ import java.util.List;
 import stark.common.basic.event.EventHelper;
 import stark.common.basic.utils.AlbumUtil;
 import stark.common.basic.utils.BackgroundCallback;
+import stark.common.basic.utils.FilePathUtil;
 import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.RxUtil;
 import stark.common.basic.view.container.StkRelativeLayout;
 
 /**
@@ -570,7 +571,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     public void onSuccess(String videoPath) {
                         // Saves to the album on a background thread. When that completes, it
                         // closes the dialog, confirms and finishes the screen.
-                        l.G(new BackgroundCallback<Uri>() {
+                        RxUtil.run(new BackgroundCallback<Uri>() {
 
                             @Override
                             public void doBackground(@NonNull ObservableEmitter<Uri> emitter) {
@@ -617,7 +618,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      * export.
      */
     private void showVideoSticker(Bitmap bitmap) {
-        File fileVideo = l.J("/appBitmapToFile", ".png");
+        File fileVideo = FilePathUtil.generateFile("/appBitmapToFile", ".png");
         try {
             FileOutputStream stream = new FileOutputStream(fileVideo);
             // PNG keeps transparency, so only the text covers the video. The quality value 100 is
@@ -632,7 +633,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         // Uses the decoded frame size rather than the view size, so the view-sized bitmap is
         // stretched over the full frame.
         EpDraw epDrawSticker = new EpDraw(mFilePath, 0, 0, videoWidth, videoHeight, false);
-        File mFileVideo = l.J("/fileVideo", ".mp4");
+        File mFileVideo = FilePathUtil.generateFile("/fileVideo", ".mp4");
         EpVideo epVideo = new EpVideo(selectMediaEntity.getPath());
         epVideo.addDraw(epDrawSticker);
         EpEditor.exec(epVideo, new EpEditor.OutputOption(mFileVideo.getPath()), new ExportListener(this, mFilePath, mFileVideo));

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valtaza.picselect.R;
 import com.valtaza.picselect.constants.MediaType;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -87,21 +88,21 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
                     } else if (ThumbnailCache.getInstance().bitmaps.containsKey(media.getUri())) {
                         // The media store could not make the thumbnail, so the image loader reads
                         // the video's frame.
-                        com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), previewViewHolder.imageView);
+                        Glide.with(context).load(Uri.parse(media.getUri())).into(previewViewHolder.imageView);
                     } else {
                         // No cached thumbnail yet, so it is loaded off the main thread. The task
                         // rebinds this row when it finishes, and that bind then hits the cache.
                         new MediaPreviewThumbnailTask(media, position).execute(Uri.parse(media.getUri()));
                     }
                 } else {
-                    com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), previewViewHolder.imageView);
+                    Glide.with(context).load(Uri.parse(media.getUri())).into(previewViewHolder.imageView);
                 }
             } catch (Exception e) {
-                com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), previewViewHolder.imageView);
+                Glide.with(context).load(Uri.parse(media.getUri())).into(previewViewHolder.imageView);
             }
         } else {
             // Before Q, the file path is used instead of the content URI.
-            com.google.android.material.shape.h.v(context, media.getPath(), previewViewHolder.imageView);
+            Glide.with(context).load(media.getPath()).into(previewViewHolder.imageView);
         }
 
         if (media.getType() == MediaType.Type.VIDEO) {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valtaza.picselect.R;
 import com.valtaza.picselect.constants.MediaType;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -77,7 +78,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
         SelectViewHolder selectViewHolder = (SelectViewHolder) holder;
         SelectMediaEntity media = mediaList.get(position);
         // Loaded through the content URI on every API level, unlike the preview adapters.
-        com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), selectViewHolder.imageView);
+        Glide.with(context).load(Uri.parse(media.getUri())).into(selectViewHolder.imageView);
         if (media.getType() == MediaType.Type.VIDEO) {
             selectViewHolder.durationView.setVisibility(View.VISIBLE);
             long ms = media.getDuration();

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.valtaza.picselect.R;
 import com.valtaza.picselect.constants.MediaType;
@@ -101,25 +102,25 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter {
                     } else if (ThumbnailCache.getInstance().bitmaps.containsKey(media.getUri())) {
                         // The media store could not make the thumbnail, so the image loader reads
                         // the video's frame.
-                        com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), videoViewHolder.coverView);
+                        Glide.with(context).load(Uri.parse(media.getUri())).into(videoViewHolder.coverView);
                     } else {
                         // Cache miss: the thumbnail loads in the background, and the row is
                         // rebound when the load finishes.
                         new VideoThumbnailTask(media, position).execute(Uri.parse(media.getUri()));
                     }
                 } else {
-                    com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), videoViewHolder.photoView);
+                    Glide.with(context).load(Uri.parse(media.getUri())).into(videoViewHolder.photoView);
                 }
             } catch (Exception e) {
                 if (media.getType() == MediaType.Type.VIDEO) {
-                    com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), videoViewHolder.coverView);
+                    Glide.with(context).load(Uri.parse(media.getUri())).into(videoViewHolder.coverView);
                 } else {
-                    com.google.android.material.shape.h.u(context, Uri.parse(media.getUri()), videoViewHolder.photoView);
+                    Glide.with(context).load(Uri.parse(media.getUri())).into(videoViewHolder.photoView);
                 }
             }
         } else {
             // Before Q, the file path is loaded into the view that the media type shows.
-            com.google.android.material.shape.h.v(context, media.getPath(), media.getType() == MediaType.Type.VIDEO ? videoViewHolder.coverView : videoViewHolder.photoView);
+            Glide.with(context).load(media.getPath()).into(media.getType() == MediaType.Type.VIDEO ? videoViewHolder.coverView : videoViewHolder.photoView);
         }
         if (media.getType() == MediaType.Type.VIDEO) {
             // Every bind resets video rows to the stopped state: pause hidden, play and cover

@@ -13,13 +13,13 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.valtaza.common.res.R;
-import com.unity3d.services.core.device.l;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import stark.common.basic.base.BaseTitleBarActivity;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxCallback;
+import stark.common.basic.utils.RxUtil;
 
 /**
  * Shows an image given by file path in the "path" extra, and deletes that file when the activity
@@ -76,7 +76,7 @@ public abstract class BaseShowRetActivity<DB extends ViewDataBinding> extends Ba
             return;
         }
         showDialog(getString(R.string.saving));
-        l.G(new RxCallback() {
+        RxUtil.run(new RxCallback() {
             @Override
             public void doBackground(ObservableEmitter emitter) {
                 emitter.onNext(stark.common.basic.utils.ImageSaveUtil.saveToGallery(BaseShowRetActivity.this, mImgPath));

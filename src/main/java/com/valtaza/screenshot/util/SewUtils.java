@@ -1,5 +1,6 @@
 package com.valtaza.screenshot.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -83,5 +84,12 @@ public class SewUtils {
             }
         }
         return true;
+    }
+
+    /** The frame cut to the screen's width, without the band at its bottom that the screenshot bar covers. */
+    public static Bitmap cropFrame(Context context, Bitmap frame, int shadowHeight) {
+        int width = Math.min(frame.getWidth(), context.getResources().getDisplayMetrics().widthPixels);
+        int height = Math.max(1, frame.getHeight() - shadowHeight);
+        return Bitmap.createBitmap(frame, 0, 0, width, height);
     }
 }

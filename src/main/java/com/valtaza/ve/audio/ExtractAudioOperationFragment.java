@@ -19,12 +19,12 @@ import com.valtaza.ve.core.VideoEditorCore;
 import com.valtaza.ve.core.epeditor.EpEditorCallback;
 import com.valtaza.ve.core.epeditor.EpEditorCore;
 import com.valtaza.ve.databinding.VeExtractAudioBinding;
-import com.unity3d.services.core.device.l;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stark.common.basic.media.audio.AudioFormat;
+import stark.common.basic.utils.FilePathUtil;
 
 /**
  * Lets the user pick an output audio format and extracts the video's audio track to a file.
@@ -119,7 +119,7 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
             String videoPath = handler.activity.mVideoPath;
             EpEditorCore epEditorCore = (EpEditorCore) engine;
             // output file for the extracted audio
-            String outPath = l.V("/work/audio", format.getSuffix(), null);
+            String outPath = FilePathUtil.generateFilePath("/work/audio", format.getSuffix());
             // demuxer always gets the MP3 format; mSelAudioFormat affects only the suffix of
             // outPath.
             EpEditor.Format outFormat = EpEditor.Format.MP3;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valtaza.ve.R;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class MergeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The slot between the add button and the first clip has nothing to swap.
             view.findViewById(R.id.ivSwap).setVisibility(isVideo(position - 1) ? View.VISIBLE : View.INVISIBLE);
         } else if (item.type == MergeItem.Type.VIDEO) {
-            com.google.android.material.shape.h.v(view.getContext(), ((VideoMergeItem) item).path, (ImageView) view.findViewById(R.id.ivThumb));
+            Glide.with(view.getContext()).load(((VideoMergeItem) item).path).into((ImageView) view.findViewById(R.id.ivThumb));
             view.findViewById(R.id.vSelected).setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         }
     }

@@ -2,7 +2,6 @@ package com.valtaza.ve.core.epeditor;
 
 import android.content.Context;
 
-import com.unity3d.services.core.device.l;
 import com.valtaza.ve.core.VideoCallback;
 import com.valtaza.ve.core.VideoEditorCore;
 
@@ -11,6 +10,8 @@ import java.util.List;
 
 import VideoHandle.EpEditor;
 import VideoHandle.EpVideo;
+
+import stark.common.basic.utils.FilePathUtil;
 
 /**
  * Editing through EpEditor. Each job writes a new MP4 under the app's files dir and reports to the callback on the
@@ -48,7 +49,7 @@ public class EpEditorCore implements VideoEditorCore {
     }
 
     private String newOutPath() {
-        return l.V("/videoEditor", ".mp4", null);
+        return FilePathUtil.generateFilePath("/videoEditor", ".mp4");
     }
 
     /** MP4 output, encoded again so that a cut starts and ends on the exact frames. */
