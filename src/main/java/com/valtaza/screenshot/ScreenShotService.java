@@ -45,7 +45,7 @@ import com.valtaza.screenshot.util.SewUtils;
 import com.valtaza.screenshot.widget.FloatCtrlView;
 import com.valtaza.screenshot.widget.FloatWindow;
 
-import flc.ast.fragment.ToolsFragment$ShotCallback;
+import flc.ast.fragment.ToolsFragment;
 
 import java.nio.ByteBuffer;
 
@@ -346,9 +346,9 @@ public class ScreenShotService extends Service {
         if (ScreenShotEntry.sRetCallback == null) {
             BaseShowRetActivity.start(this, config.getShowRetActivity(), imgPath);
         } else {
-            // sRetCallback must be a ToolsFragment$ShotCallback here; its outer fragment's context
+            // sRetCallback must be a ToolsFragment.ShotCallback here; its fragment's context
             // is used for the album save.
-            MediaSaveUtil.saveToAlbum(((ToolsFragment$ShotCallback) ScreenShotEntry.sRetCallback).this$0.mContext, imgPath);
+            MediaSaveUtil.saveToAlbum(((ToolsFragment.ShotCallback) ScreenShotEntry.sRetCallback).fragment.mContext, imgPath);
             ToastUtils.showShort("\u5df2\u4fdd\u5b58\u81f3\u76f8\u518c");
             ScreenShotEntry.sRetCallback = null;
         }

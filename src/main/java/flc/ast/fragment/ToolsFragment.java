@@ -58,7 +58,7 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> implements
         } else if (id == R.id.btnAudio) {
             pickVideo(REQ_AUDIO);
         } else if (id == R.id.btnShot) {
-            ScreenShotEntry.start(null, new ToolsFragment$ShotCallback(this));
+            ScreenShotEntry.start(null, new ShotCallback(this));
         } else if (id == R.id.btnRecord) {
             ScreenShotEntry.screenRecExcCmd(ScreenRecordService.class, RecordCommand.SHOW_FLOAT);
         }
@@ -83,5 +83,17 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> implements
         }
         intent.putExtra("model", data.getSerializableExtra("model"));
         startActivity(intent);
+    }
+
+    /**
+     * The long-screenshot callback of the tools page: ScreenShotService saves the result to the album through the
+     * context of the fragment.
+     */
+    public static class ShotCallback implements ScreenShotEntry.RetCallback {
+        public final ToolsFragment fragment;
+
+        public ShotCallback(ToolsFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import flc.ast.fragment.ToolsFragment$ShotCallback;
+import flc.ast.fragment.ToolsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -98,8 +98,8 @@ public class HomeActivityTest {
     public void screenToolsRunTheirCommands() {
         Activity activity = start();
         activity.findViewById(R.id.btnShot).performClick();
-        assertTrue(ScreenShotEntry.sRetCallback instanceof ToolsFragment$ShotCallback);
-        assertSame(activity, ((ToolsFragment$ShotCallback) ScreenShotEntry.sRetCallback).this$0.getActivity());
+        assertTrue(ScreenShotEntry.sRetCallback instanceof ToolsFragment.ShotCallback);
+        assertSame(activity, ((ToolsFragment.ShotCallback) ScreenShotEntry.sRetCallback).fragment.getActivity());
 
         ShadowSettings.setCanDrawOverlays(true);
         activity.findViewById(R.id.btnRecord).performClick();

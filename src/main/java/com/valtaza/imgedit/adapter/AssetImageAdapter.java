@@ -2,7 +2,6 @@ package com.valtaza.imgedit.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.valtaza.imgedit.R;
 import com.valtaza.imgedit.fragment.StickerFragment.StickerAssetListener;
 import com.valtaza.imgedit.view.StickerItem;
@@ -74,11 +72,10 @@ public class AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AssetImageHolder assetHolder = (AssetImageHolder) holder;
         String path = assetPaths.get(position);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(assetHolder.imageView)
-                .load("file:///android_asset/" + path) // 类型 	java.lang.String
-                .override(226, 226);
-
-        requestBuilder.into(assetHolder.imageView);
+        Glide.with(assetHolder.imageView)
+                .load("file:///android_asset/" + path)
+                .override(226, 226)
+                .into(assetHolder.imageView);
         // The path is kept on the view so the click handler reads the row the view is bound to
         // now, not the one it was created for.
         assetHolder.imageView.setTag(path);
@@ -92,14 +89,14 @@ public class AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Only a StickerAssetListener works here. Any other implementation throws
                     // ClassCastException on click.
                     StickerAssetListener stickerListener = (StickerAssetListener) assetListener;
-                    StickerView stickerView = stickerListener.this$0.mStickerView;
-                    Bitmap bitmap = stickerListener.this$0.getImageFromAssetsFile(tag);
+                    StickerView stickerView = stickerListener.fragment.mStickerView;
+                    Bitmap bitmap = stickerListener.fragment.getImageFromAssetsFile(tag);
                     // Multiple mode adds a new sticker on each click and deselects the previous
                     // one. Keys come from the pre-incremented counter, so they start at 1 and are
                     // never reused.
                     if (stickerView.mode == StickerView.Mode.MULTIPLE) {
-                        StickerItem item = new StickerItem(stickerView.getContext(), stickerView.itemSetting1,
-                                stickerView.itemSetting2, stickerView.itemSetting3, stickerView.itemSetting4);
+                        StickerItem item = new StickerItem(stickerView.getContext(), stickerView.itemBorderColor,
+                                stickerView.itemBorderWidth, stickerView.itemBorderPadding, stickerView.itemSizeRatio);
                         item.init(bitmap, stickerView);
                         StickerItem current = stickerView.currentItem;
                         if (current != null) {
@@ -112,8 +109,8 @@ public class AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Other modes hold at most one sticker. It is created on the first click,
                         // and later clicks only replace its bitmap.
                         if (stickerView.stickerMap.size() <= 0) {
-                            item = new StickerItem(stickerView.getContext(), stickerView.itemSetting1,
-                                    stickerView.itemSetting2, stickerView.itemSetting3, stickerView.itemSetting4);
+                            item = new StickerItem(stickerView.getContext(), stickerView.itemBorderColor,
+                                    stickerView.itemBorderWidth, stickerView.itemBorderPadding, stickerView.itemSizeRatio);
                             stickerView.stickerMap.put(++stickerView.stickerCount, item);
                         } else {
                             item = stickerView.stickerMap.values().iterator().next();

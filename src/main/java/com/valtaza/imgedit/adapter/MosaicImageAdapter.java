@@ -23,9 +23,9 @@ public class MosaicImageAdapter extends BaseDataBindingAdapter<String, ItemIeMos
     }
 
     @Override
-    public void convert(BaseDataBindingHolder<ItemIeMosaicImgBinding> holder, String s) {
+    public void convert(BaseDataBindingHolder<ItemIeMosaicImgBinding> holder, String imageUrl) {
         ItemIeMosaicImgBinding binding = holder.getDataBinding();
-        Glide.with(binding.imageView).load(s).into(binding.imageView);
+        Glide.with(binding.imageView).load(imageUrl).into(binding.imageView);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class StickerFragment extends Fragment {
     }
 
     /**
-     * The adapter's click listener: it reads the fragment through this$0.
+     * The adapter's click listener; the adapter reads the fragment from it.
      */
     public static class StickerAssetListener implements AssetImageAdapter.OnAssetClickListener {
-        public final StickerFragment this$0;
+        public final StickerFragment fragment;
 
         public StickerAssetListener(StickerFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }

@@ -21,13 +21,13 @@ public class StickerView extends View {
 
     public Mode mode = Mode.MULTIPLE;
     /** Border color of the selected sticker. */
-    public int itemSetting1 = Color.WHITE;
+    public int itemBorderColor = Color.WHITE;
     /** Border width in px. */
-    public float itemSetting2;
+    public float itemBorderWidth;
     /** Gap between the sticker's bitmap and its border, in px. */
-    public float itemSetting3;
+    public float itemBorderPadding;
     /** Longer side of a new sticker as a share of the view's shorter side. */
-    public float itemSetting4 = 0.5f;
+    public float itemSizeRatio = 0.5f;
     /** The selected sticker. */
     public StickerItem currentItem;
     /** Stickers by key, in the order they were added. */
@@ -46,8 +46,8 @@ public class StickerView extends View {
     public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float density = context.getResources().getDisplayMetrics().density;
-        itemSetting2 = 2 * density;
-        itemSetting3 = 4 * density;
+        itemBorderWidth = 2 * density;
+        itemBorderPadding = 4 * density;
     }
 
     @Override

@@ -115,7 +115,6 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
             if (ms > 0) {
                 long second = ms / 1000;
                 long minute = second / 60;
-                long millisecond = ms % 1000;
                 if (second < 60) {
                     text = String.format("00:%s", padTime(second));
                 } else if (minute < 60) {
@@ -168,18 +167,18 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
         @RequiresApi(api = Build.VERSION_CODES.Q)
         @Override
         public Bitmap doInBackground(Uri... uris) {
-            Bitmap bit = null;
+            Bitmap thumbnail = null;
             try {
                 // 200 by 200 is the requested size bound. A failed load is cached as null, so the
                 // rebind falls back to the image loader instead of starting another task.
-                bit = contentResolver.loadThumbnail(uris[0], new Size(200, 200), null);
-                ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), bit);
+                thumbnail = contentResolver.loadThumbnail(uris[0], new Size(200, 200), null);
+                ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), thumbnail);
             } catch (IOException e) {
                 e.printStackTrace();
                 com.blankj.utilcode.util.LogUtils.e(e.toString());
                 ThumbnailCache.getInstance().bitmaps.put(uris[0].toString(), null);
             }
-            return bit;
+            return thumbnail;
         }
 
         @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -42,7 +41,6 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
         public SelectViewHolder(@NonNull View itemView) {
             super(itemView);
-            CardView itemContainer = itemView.findViewById(R.id.itemContainer);
             imageView = itemView.findViewById(R.id.ivPreviewImg);
             durationView = itemView.findViewById(R.id.tvVideoDuration);
             selectBgView = itemView.findViewById(R.id.selectBgView);
@@ -54,7 +52,6 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
     public MediaSelectAdapter(Context context, List<SelectMediaEntity> mediaList) {
         this.context = context;
         this.mediaList = mediaList;
-        context.getContentResolver();
     }
 
     /**
@@ -88,7 +85,6 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
             if (ms > 0) {
                 long second = ms / 1000;
                 long minute = second / 60;
-                long millisecond = ms % 1000;
                 if (second < 60) {
                     text = String.format("00:%s", padTime(second));
                 } else if (minute < 60) {
