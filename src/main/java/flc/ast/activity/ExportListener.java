@@ -10,13 +10,13 @@ import java.io.File;
  */
 class ExportListener implements OnEditorListener {
     public final VideoEditActivity activity;
-    public final File file;
-    public final String path;
+    public final File videoFile;
+    public final String pngPath;
 
-    ExportListener(VideoEditActivity activity, String path, File file) {
+    ExportListener(VideoEditActivity activity, String pngPath, File videoFile) {
         this.activity = activity;
-        this.path = path;
-        this.file = file;
+        this.pngPath = pngPath;
+        this.videoFile = videoFile;
     }
 
     public void onProgress(float progress) {

@@ -17,9 +17,9 @@ class SuccessTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.delete(listener.path);
+        FileUtils.delete(listener.pngPath);
         listener.activity.dismissDialog();
-        AlbumUtil.saveVideo(listener.activity.mContext, listener.file.getPath());
-        listener.activity.saveVideo(listener.file.getPath());
+        AlbumUtil.saveVideo(listener.activity.mContext, listener.videoFile.getPath());
+        listener.activity.saveVideo(listener.videoFile.getPath());
     }
 }

@@ -33,7 +33,6 @@ import com.dingce.ssl.R;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 import com.valtaza.ve.VideoEditorEntry;
 import com.valtaza.ve.core.VideoCallback;
-import com.valtaza.ve.core.VideoEditorCore;
 import com.valtaza.ve.core.epeditor.EpEditorCore;
 import com.valtaza.ve.merge.MergeItem;
 import com.valtaza.ve.merge.MergeItemAdapter;
@@ -59,7 +58,6 @@ import stark.common.basic.utils.BackgroundCallback;
 import stark.common.basic.utils.FilePathUtil;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.RxUtil;
-import stark.common.basic.view.container.StkRelativeLayout;
 
 /**
  * One editor screen whose mode comes from the "type" extra: 0 adds text, 1 applies a filter, 2
@@ -71,7 +69,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      * Read from the "type" extra and defaults to 0 (text). A value outside 0 to 3 leaves every
      * editing panel hidden, because initData has no default branch.
      */
-    public int vv_type;
+    public int type;
     /**
      * The frame size comes from onPrepared and sizes the text overlay. Only text mode registers
      * that listener, and both values stay 0 until the player has prepared.
@@ -82,11 +80,11 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      * Filtered output. Null means no filter has been applied, and in that case filter mode refuses
      * to save.
      */
-    public SelectMediaEntity vv_newVideoModel;
+    public SelectMediaEntity newVideoModel;
     /**
      * The untouched input, kept so that choosing the empty filter can restore it.
      */
-    public SelectMediaEntity vv_oldVideoModel;
+    public SelectMediaEntity oldVideoModel;
     /**
      * The clip being previewed. It is replaced by filter output and by a merge selection, and
      * every export reads its path.
@@ -132,8 +130,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         @Override
         public void afterTextChanged(Editable s) {
             // Trimmed, so leading and trailing spaces never reach the overlay.
-            String trim = s.toString().trim();
-            mDataBinding.tvSticker.setText(trim);
+            mDataBinding.tvSticker.setText(s.toString().trim());
         }
     };
 
@@ -178,14 +175,12 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
 
     @Override
     public void initView() {
-        EventHelper eventHelper = EventHelper.Holder.INSTANCE;
-        StkRelativeLayout container = mDataBinding.container;
-        eventHelper.delegate.attach(this, container);
+        EventHelper.Holder.INSTANCE.delegate.attach(this, mDataBinding.container);
         // Pans instead of resizing when the keyboard opens for the text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mDataBinding.ivBack.setOnClickListener(view -> onBackPressed());
         selectMediaEntity = (SelectMediaEntity) getIntent().getSerializableExtra("model");
-        vv_type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", 0);
         setPlayView();
 
         mDataBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -223,7 +218,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
 
     @Override
     public void initData() {
-        switch (vv_type) {
+        switch (type) {
             case 0:
                 mDataBinding.tvTitle.setText("视频文字");
                 setSubtitles();
@@ -234,7 +229,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 break;
             case 2:
                 mDataBinding.tvTitle.setText("视频拼接");
-                setSplit();
+                setMerge();
                 break;
             case 3:
                 mDataBinding.tvTitle.setText("视频裁剪");
@@ -263,7 +258,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 mDataBinding.videoView.pause();
                 stopTime();
             }
-            ff_clickSure();
+            clickSure();
         }
     }
 
@@ -358,7 +353,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
     private void setFilter() {
         mDataBinding.rvFilter.setVisibility(View.VISIBLE);
         // Kept before any filter runs so that the empty filter can go back to the original file.
-        vv_oldVideoModel = selectMediaEntity;
+        oldVideoModel = selectMediaEntity;
 
         mDataBinding.rvFilter.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mDataBinding.rvFilter.setAdapter(mVideoFilterAdapter);
@@ -366,8 +361,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single selection: clear every item, then mark the tapped one.
-                for (FilterItem mFilterModel : mVideoFilterAdapter.getData()) {
-                    mFilterModel.selected = false;
+                for (FilterItem filterItem : mVideoFilterAdapter.getData()) {
+                    filterItem.selected = false;
                 }
 
                 mVideoFilterAdapter.getData().get(position).selected = true;
@@ -378,8 +373,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 // An empty filter string is the original item. Drop the filtered output and reload
                 // the original clip.
                 if (TextUtils.isEmpty(filter)) {
-                    vv_newVideoModel = null;
-                    selectMediaEntity = vv_oldVideoModel;
+                    newVideoModel = null;
+                    selectMediaEntity = oldVideoModel;
                     setPlayView();
                 } else {
                     addFilter(filter);
@@ -490,7 +485,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         setViewWH(mDataBinding.tvSticker);
     }
 
-    private void setSplit() {
+    private void setMerge() {
         selectMediaEntityArrayList = new ArrayList<>();
         // The launched clip is always the first merge input.
         selectMediaEntityArrayList.add(selectMediaEntity);
@@ -527,8 +522,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         });
     }
 
-    private void ff_clickSure() {
-        switch (vv_type) {
+    private void clickSure() {
+        switch (type) {
             case 0:
                 // Hides the editing frame before the view is captured so that it is not drawn into
                 // the video.
@@ -537,8 +532,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 break;
             case 1:
                 // Saving needs a completed filter export; the original clip alone is refused.
-                if (vv_newVideoModel != null) {
-                    saveVideo(vv_newVideoModel.getPath());
+                if (newVideoModel != null) {
+                    saveVideo(newVideoModel.getPath());
                 } else {
                     ToastUtils.showShort("请先添加滤镜");
                 }
@@ -550,11 +545,10 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     return;
                 }
                 ArrayList<String> inputPaths = new ArrayList<>();
-                for (SelectMediaEntity selectVideoModel : selectMediaEntityArrayList) {
-                    inputPaths.add(selectVideoModel.getPath());
+                for (SelectMediaEntity entity : selectMediaEntityArrayList) {
+                    inputPaths.add(entity.getPath());
                 }
 
-                VideoEditorCore engine = VideoEditorEntry.engine;
                 VideoCallback callback = new VideoCallback() {
                     @Override
                     public void onProgress(int percent) {
@@ -587,7 +581,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                         });
                     }
                 };
-                ((EpEditorCore) engine).merge(inputPaths, callback);
+                ((EpEditorCore) VideoEditorEntry.engine).merge(inputPaths, callback);
                 break;
             case 3:
                 ((EpEditorCore) VideoEditorEntry.engine).cut(selectMediaEntity.getPath(), mCutStartTime, mCutEndTime, new VideoCallback() {
@@ -618,9 +612,9 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      * export.
      */
     private void showVideoSticker(Bitmap bitmap) {
-        File fileVideo = FilePathUtil.generateFile("/appBitmapToFile", ".png");
+        File pngFile = FilePathUtil.generateFile("/appBitmapToFile", ".png");
         try {
-            FileOutputStream stream = new FileOutputStream(fileVideo);
+            FileOutputStream stream = new FileOutputStream(pngFile);
             // PNG keeps transparency, so only the text covers the video. The quality value 100 is
             // ignored for PNG.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -629,19 +623,19 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String mFilePath = fileVideo.getPath();
+        String pngPath = pngFile.getPath();
         // Uses the decoded frame size rather than the view size, so the view-sized bitmap is
         // stretched over the full frame.
-        EpDraw epDrawSticker = new EpDraw(mFilePath, 0, 0, videoWidth, videoHeight, false);
-        File mFileVideo = FilePathUtil.generateFile("/fileVideo", ".mp4");
+        EpDraw epDrawSticker = new EpDraw(pngPath, 0, 0, videoWidth, videoHeight, false);
+        File videoFile = FilePathUtil.generateFile("/pngFile", ".mp4");
         EpVideo epVideo = new EpVideo(selectMediaEntity.getPath());
         epVideo.addDraw(epDrawSticker);
-        EpEditor.exec(epVideo, new EpEditor.OutputOption(mFileVideo.getPath()), new ExportListener(this, mFilePath, mFileVideo));
+        EpEditor.exec(epVideo, new EpEditor.OutputOption(videoFile.getPath()), new ExportListener(this, pngPath, videoFile));
     }
 
     private void addFilter(String filter) {
         // Always from the original clip, so a new filter replaces the last one instead of adding to it.
-        ((EpEditorCore) VideoEditorEntry.engine).addFilter(vv_oldVideoModel.getPath(), filter, new VideoCallback() {
+        ((EpEditorCore) VideoEditorEntry.engine).addFilter(oldVideoModel.getPath(), filter, new VideoCallback() {
             @Override
             public void onProgress(int percent) {
                 showDialog("正在添加滤镜" + percent + "%");
@@ -658,15 +652,15 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 dismissDialog();
                 // Wraps the output as the new current clip. Its duration is read from the file, so
                 // the seek bar range matches the filtered video.
-                vv_newVideoModel = new SelectMediaEntity(videoPath, videoPath, videoPath, "video", MediaUtil.getMediaInfo(videoPath).getDuration(), "", 1, 1, 1, 1);
-                selectMediaEntity = vv_newVideoModel;
+                newVideoModel = new SelectMediaEntity(videoPath, videoPath, videoPath, "video", MediaUtil.getMediaInfo(videoPath).getDuration(), "", 1, 1, 1, 1);
+                selectMediaEntity = newVideoModel;
                 setPlayView();
             }
         });
     }
 
     public void addVideo(String path) {
-        // Created on the first call, which comes from setSplit.
+        // Created on the first call, which comes from setMerge.
         if (mMergeItemList == null) {
             mMergeItemList = new ArrayList<>();
         }
@@ -674,8 +668,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         if (mMergeItemList.size() == 0) {
             MergeItem addItem = new MergeItem(MergeItem.Type.ADD);
             mMergeItemList.add(addItem);
-            MergeItem emptyItem = new MergeItem(MergeItem.Type.SWAP);
-            mMergeItemList.add(emptyItem);
+            MergeItem swapItem = new MergeItem(MergeItem.Type.SWAP);
+            mMergeItemList.add(swapItem);
             VideoMergeItem videoItem = new VideoMergeItem(MergeItem.Type.VIDEO, path);
             mMergeItemList.add(videoItem);
         } else {
@@ -683,8 +677,8 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             // indices starting from 2.
             MergeItem swapItem = new MergeItem(MergeItem.Type.SWAP);
             mMergeItemList.add(mMergeItemList.size(), swapItem);
-            VideoMergeItem video1Item = new VideoMergeItem(MergeItem.Type.VIDEO, path);
-            mMergeItemList.add(mMergeItemList.size(), video1Item);
+            VideoMergeItem videoItem = new VideoMergeItem(MergeItem.Type.VIDEO, path);
+            mMergeItemList.add(mMergeItemList.size(), videoItem);
         }
         mMergeItemAdapter.dataList = mMergeItemList;
         mMergeItemAdapter.notifyDataSetChanged();
@@ -713,11 +707,11 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         mMergeItemAdapter.notifyDataSetChanged();
         // Maps a merge-list index to an input index. Positions 2 and 4 give 2/2 − 1 = 0 and 4/2 −
         // 1 = 1.
-        int i = fromPos / 2 - 1;
-        int i2 = toPos / 2 - 1;
-        SelectMediaEntity e = selectMediaEntityArrayList.get(i);
-        selectMediaEntityArrayList.set(i, selectMediaEntityArrayList.get(i2));
-        selectMediaEntityArrayList.set(i2, e);
+        int fromIndex = fromPos / 2 - 1;
+        int toIndex = toPos / 2 - 1;
+        SelectMediaEntity fromEntity = selectMediaEntityArrayList.get(fromIndex);
+        selectMediaEntityArrayList.set(fromIndex, selectMediaEntityArrayList.get(toIndex));
+        selectMediaEntityArrayList.set(toIndex, fromEntity);
     }
 
     /**
@@ -726,9 +720,9 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
      */
     @Override
     public void onSelVideo(VideoMergeItem videoMergeItem) {
-        for (SelectMediaEntity e : selectMediaEntityArrayList) {
-            if (e.getPath().equals(videoMergeItem.path)) {
-                selectMediaEntity = e;
+        for (SelectMediaEntity entity : selectMediaEntityArrayList) {
+            if (entity.getPath().equals(videoMergeItem.path)) {
+                selectMediaEntity = entity;
                 break;
             }
         }
@@ -772,10 +766,9 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         // Matches the request from onAddVideo. The entity is added before addVideo so that both
         // lists stay aligned.
         if (resultCode == RESULT_OK && requestCode == 100) {
-            SelectMediaEntity e = (SelectMediaEntity) data.getSerializableExtra("model");
-            selectMediaEntityArrayList.add(e);
-            String path = e.getPath();
-            addVideo(path);
+            SelectMediaEntity entity = (SelectMediaEntity) data.getSerializableExtra("model");
+            selectMediaEntityArrayList.add(entity);
+            addVideo(entity.getPath());
         }
     }
 

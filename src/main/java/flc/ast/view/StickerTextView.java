@@ -2,6 +2,8 @@ package flc.ast.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -19,8 +21,8 @@ public class StickerTextView extends AppCompatTextView {
         super(context, attrs);
         helpBoxPaint.setStyle(Paint.Style.STROKE);
         helpBoxPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        helpBoxPaint.setColor(0xFFFFFFFF);
-        helpBoxPaint.setPathEffect(new android.graphics.DashPathEffect(new float[]{12, 8}, 0));
+        helpBoxPaint.setColor(Color.WHITE);
+        helpBoxPaint.setPathEffect(new DashPathEffect(new float[]{12, 8}, 0));
     }
 
     public void setShowHelpBox(boolean show) {

@@ -210,30 +210,30 @@ public class VideoEditActivityTest {
         assertFalse(a.isFinishing());
 
         row(a.mDataBinding.rvFilter, 5).performClick(); // 灰度
-        waitUntil(() -> a.vv_newVideoModel != null);
-        File gray = new File(a.vv_newVideoModel.getPath());
+        waitUntil(() -> a.newVideoModel != null);
+        File gray = new File(a.newVideoModel.getPath());
         assertEquals(gray.getPath(), shadowOf(a.mDataBinding.videoView).getVideoPath());
-        assertEquals(a.vv_newVideoModel.getDuration(), a.mDataBinding.sbProgress.getMax());
+        assertEquals(a.newVideoModel.getDuration(), a.mDataBinding.sbProgress.getMax());
         assertEquals(durationMs(in), durationMs(gray), 150);
         int[] c = TestMedia.rgb(gray, 1);
         assertTrue(Math.abs(c[0] - c[1]) < 12 && Math.abs(c[1] - c[2]) < 12);
 
         // Another filter replaces the first: the negative of the red clip is cyan, not grey.
-        SelectMediaEntity grayModel = a.vv_newVideoModel;
+        SelectMediaEntity grayModel = a.newVideoModel;
         row(a.mDataBinding.rvFilter, 3).performClick(); // 底片
-        waitUntil(() -> a.vv_newVideoModel != grayModel);
-        c = TestMedia.rgb(new File(a.vv_newVideoModel.getPath()), 1);
+        waitUntil(() -> a.newVideoModel != grayModel);
+        c = TestMedia.rgb(new File(a.newVideoModel.getPath()), 1);
         assertTrue(c[1] - c[0] > 100 && c[2] - c[0] > 100);
 
         row(a.mDataBinding.rvFilter, 0).performClick(); // 原图
-        assertNull(a.vv_newVideoModel);
+        assertNull(a.newVideoModel);
         assertEquals(in.getPath(), shadowOf(a.mDataBinding.videoView).getVideoPath());
 
         row(a.mDataBinding.rvFilter, 3).performClick(); // 底片
-        waitUntil(() -> a.vv_newVideoModel != null);
+        waitUntil(() -> a.newVideoModel != null);
         a.mDataBinding.tvSave.performClick();
         assertTrue(a.isFinishing());
-        assertEquals(new File(a.vv_newVideoModel.getPath()), saved());
+        assertEquals(new File(a.newVideoModel.getPath()), saved());
         assertEquals("已保存至相册", toast());
     }
 

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valtaza.ve.R;
 import com.valtaza.ve.VideoEditorEntry;
 import com.valtaza.ve.base.BaseOperationFragment;
-import com.valtaza.ve.core.VideoEditorCore;
 import com.valtaza.ve.core.epeditor.EpEditorCallback;
 import com.valtaza.ve.core.epeditor.EpEditorCore;
 import com.valtaza.ve.databinding.VeExtractAudioBinding;
@@ -55,8 +54,8 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
                 int totalNum = parent.getAdapter().getItemCount();
                 // With the single MP3 item, 1 / 3 = 0 and item 0 is in row 0, so it gets no bottom
                 // offset.
-                int remainder = totalNum / 3;
-                outRect.set(0, 0, 0, curPos / 3 == remainder ? 0 : tenDp);
+                int lastRow = totalNum / 3;
+                outRect.set(0, 0, 0, curPos / 3 == lastRow ? 0 : tenDp);
             }
         });
         mFormatAdapter = new AudioFormatAdapter();
@@ -106,7 +105,6 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
      */
     public void onConfirmClick(View view) {
         if (mListener != null) {
-            AudioFormat format = mSelAudioFormat;
             // mListener must be an ExtractAudioActivityHandler; any other implementation throws
             // ClassCastException.
             ExtractAudioActivityHandler handler = (ExtractAudioActivityHandler) mListener;
@@ -115,11 +113,10 @@ public class ExtractAudioOperationFragment extends BaseOperationFragment<VeExtra
             handler.activity.mVideoPlayFragment.pause();
             handler.activity.showDialog(handler.activity.getString(R.string.ve_handle_percent_format, "0%"));
             ProgressCallback progressCallback = new ProgressCallback(handler);
-            VideoEditorCore engine = VideoEditorEntry.engine;
             String videoPath = handler.activity.mVideoPath;
-            EpEditorCore epEditorCore = (EpEditorCore) engine;
+            EpEditorCore epEditorCore = (EpEditorCore) VideoEditorEntry.engine;
             // output file for the extracted audio
-            String outPath = FilePathUtil.generateFilePath("/work/audio", format.getSuffix());
+            String outPath = FilePathUtil.generateFilePath("/work/audio", mSelAudioFormat.getSuffix());
             // demuxer always gets the MP3 format; mSelAudioFormat affects only the suffix of
             // outPath.
             EpEditor.Format outFormat = EpEditor.Format.MP3;
