@@ -69,7 +69,6 @@ public abstract class BaseRecordService extends Service {
         builder.setAutoCancel(true);
 
         // 前台通知
-        final RecordCommand cmdStop = RecordCommand.STOP_REC;
 
         RemoteViews views = new RemoteViews(holder.getPackageName(),
             R.layout.layout_sst_remote);
@@ -93,7 +92,7 @@ public abstract class BaseRecordService extends Service {
             views.setTextViewCompoundDrawables(R.id.tv_start_stop, 0,
                 R$drawable.ic_sst_rm_stop, 0, 0);
             views.setTextViewText(R.id.tv_start_stop, holder.getString(R.string.stop));
-            views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(cmdStop, 0));
+            views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(RecordCommand.STOP_REC, 0));
 
             views.setTextViewCompoundDrawables(R.id.tv_pause_resume, 0,
                 R$drawable.ic_sst_rm_pause, 0, 0);
@@ -104,7 +103,7 @@ public abstract class BaseRecordService extends Service {
             views.setTextViewCompoundDrawables(R.id.tv_start_stop, 0,
                 R$drawable.ic_sst_rm_stop, 0, 0);
             views.setTextViewText(R.id.tv_start_stop, holder.getString(R.string.stop));
-            views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(cmdStop, 0));
+            views.setOnClickPendingIntent(R.id.tv_start_stop, holder.createPendingIntent(RecordCommand.STOP_REC, 0));
 
             views.setTextViewCompoundDrawables(R.id.tv_pause_resume, 0,
                 R$drawable.ic_sst_rm_resume, 0, 0);
@@ -151,11 +150,11 @@ public abstract class BaseRecordService extends Service {
         // The same class name always gets the same id, so repeated starts update one notification
         // instead of stacking new ones.
         synchronized (this) {
-            String am = getClass().getName();
-            Integer id = notificationIds.get(am);
+            String className = getClass().getName();
+            Integer id = notificationIds.get(className);
             if (id == null) {
                 id = nextNotificationId++;
-                notificationIds.put(am, id);
+                notificationIds.put(className, id);
             }
             notificationId = id;
         }

@@ -162,28 +162,28 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                         screenRecorder.reset();
                         screenRecorder.audioMuted = SettingManager.getRecMute();
                         int shortSide = 480, longSide = 1920;
-                        // Ordinal 3 takes resolution, bitrate and frame rate from settings; other
+                        // CUSTOM takes resolution, bitrate and frame rate from settings; other
                         // values use fixed presets, e.g. 4 * 1024 * 1024 = 4194304 bps.
-                        switch (SettingManager.getPqMode().ordinal()) {
-                            case 0:
+                        switch (SettingManager.getPqMode()) {
+                            case FHD:
                                 screenRecorder.bitrate = 4 * 1024 * 1024;
                                 screenRecorder.frameRate = 30;
                                 shortSide = 1080;
                                 longSide = 1920;
                                 break;
-                            case 1:
+                            case HD:
                                 screenRecorder.bitrate = 2 * 1024 * 1024;
                                 screenRecorder.frameRate = 30;
                                 shortSide = 720;
                                 longSide = 1280;
                                 break;
-                            case 2:
+                            case SD:
                                 screenRecorder.bitrate = 2 * 1024 * 1024;
                                 screenRecorder.frameRate = 20;
                                 shortSide = 480;
                                 longSide = 720;
                                 break;
-                            case 3:
+                            case CUSTOM:
                                 ResolutionMode resMode = SettingManager.getResolutionMode();
                                 shortSide = 720;
                                 longSide = 1280;
@@ -273,9 +273,8 @@ public abstract class BaseRecordService2 extends BaseRecordService {
                     break;
                 case SHOW_FLOAT:
                     if (floatWindow == null) {
-                        // Requires this service to be a ScreenRecordService; the window is created
-                        // once and reused.
-                        floatWindow = new RecordFloatWindow2((ScreenRecordService) this);
+                        // The window is created once and reused.
+                        floatWindow = new RecordFloatWindow2(this);
                     }
                     if (floatWindow != null) {
                         floatWindow.show();

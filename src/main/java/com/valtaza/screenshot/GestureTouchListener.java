@@ -11,8 +11,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     public final GestureDetector gestureDetector;
 
-    public GestureTouchListener(GestureDetector dt) {
-        gestureDetector = dt;
+    public GestureTouchListener(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
     @Override

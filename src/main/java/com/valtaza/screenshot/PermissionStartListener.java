@@ -27,7 +27,7 @@ public class PermissionStartListener implements PermissionUtils.SimpleCallback {
     @Override
     public void onGranted() {
         // Below API 23 there are no runtime permissions, so the next step is skipped.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TransitionActivity.start(Utils.getApp(), callback);
         } else {
             PermissionUtils.requestDrawOverlays(new ProjectionStarter(callback));

@@ -3,7 +3,7 @@ package com.valtaza.screenshot;
 import androidx.annotation.Keep;
 
 /**
- * Recording quality. BaseRecordService2 maps the ordinals: 0 1080p, 1 720p, 2 480p presets, 3 the
+ * Recording quality. BaseRecordService2 maps FHD, HD and SD to the 1080p, 720p and 480p presets, CUSTOM to the
  * custom resolution, bitrate and frame rate from SettingManager.
  */
 @Keep

@@ -253,7 +253,7 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
         timeContainer = root.findViewById(R.id.container_rec_float_time);
         recIcon = root.findViewById(R.id.iv_rec_float);
         timeText = root.findViewById(R.id.tv_time);
-        GestureDetector gd = new GestureDetector(
+        GestureDetector gestureDetector = new GestureDetector(
             context,
             new GestureDetector.OnGestureListener() {
 
@@ -318,7 +318,7 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
             });
 
         if (timeContainer != null) {
-            timeContainer.setOnTouchListener(new GestureTouchListener(gd));
+            timeContainer.setOnTouchListener(new GestureTouchListener(gestureDetector));
         }
         return root;
     }
@@ -326,25 +326,25 @@ public abstract class RecordFloatWindow extends BaseFloatWindow
     @NonNull
     @Override
     public WindowManager.LayoutParams createLayoutParams() {
-        int floatBl = context.getResources().getDimensionPixelSize(R.dimen.sst_float_rec_size);
+        int floatSize = context.getResources().getDimensionPixelSize(R.dimen.sst_float_rec_size);
 
         WindowManager.LayoutParams flp = new WindowManager.LayoutParams();
-        flp.width = floatBl;
-        flp.height = floatBl;
+        flp.width = floatSize;
+        flp.height = floatSize;
         flp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         flp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         flp.format = PixelFormat.TRANSPARENT;
         // LEFT | TOP makes x and y offsets from the top-left corner, which the clamping in
         // onScroll assumes.
         flp.gravity = Gravity.LEFT | Gravity.TOP;
-        int sw = ScreenUtil.getScreenWidth(context);
-        int sh = ScreenUtil.getScreenHeight(context);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
+        int screenHeight = ScreenUtil.getScreenHeight(context);
 
         int navHeight = ScreenUtil.getNavBarHeight(context);
         // Example: screen width 1080 and bubble size 150 give maxX 930. Height 2340, nav bar 130
         // and size 150 give maxY 2060 and a first y of 1030.
-        maxX = sw - floatBl;
-        maxY = sh - navHeight - floatBl;
+        maxX = screenWidth - floatSize;
+        maxY = screenHeight - navHeight - floatSize;
         // Starts at the right edge, halfway down the allowed vertical range.
         flp.x = maxX;
         flp.y = maxY / 2;

@@ -87,8 +87,7 @@ public class ScreenShotEntry {
     public static void screenRecStartRecord(final Class<? extends BaseRecordService2> cls) {
         // An existing projection lets recording start immediately. Otherwise the user grants
         // projection first, and the service is launched with that result before START_REC is sent.
-        boolean projectionNotNull = ScreenRecorder.getInstance().projection != null;
-        if (projectionNotNull) {
+        if (ScreenRecorder.getInstance().projection != null) {
             BaseRecordService2.sendCommand(cls, RecordCommand.START_REC);
         } else {
             PermissionHelper.requestPermission(new ProjectionResultCallback() {
@@ -136,8 +135,7 @@ public class ScreenShotEntry {
         sRetCallback = retCallback;
         // Storage permission comes first. PermissionStartListener is handed the projection
         // callback to continue the flow.
-        String[] permissions = PermissionHelper.STORAGE_PERMISSIONS;
-        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
+        PermissionUtils permissionUtils = PermissionUtils.permission(PermissionHelper.STORAGE_PERMISSIONS);
         permissionUtils.callback(new PermissionStartListener(callback));
         permissionUtils.request();
     }
@@ -200,10 +198,7 @@ public class ScreenShotEntry {
             return this;
         }
 
-        /**
-         * Sets uiStyle. The int overload of the same name sets the stop icon.
-         */
-        public CustomConfig stopIcon(@NonNull UiStyle uiStyle) {
+        public CustomConfig uiStyle(@NonNull UiStyle uiStyle) {
             this.uiStyle = uiStyle;
             return this;
         }

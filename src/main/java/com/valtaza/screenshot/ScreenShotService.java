@@ -1,5 +1,6 @@
 package com.valtaza.screenshot;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -117,7 +118,7 @@ public class ScreenShotService extends Service {
     }
 
     /**
-     * onStartCommand proceeds only when code is -1 (Activity.RESULT_OK) and data is non-null.
+     * onStartCommand proceeds only when code is Activity.RESULT_OK and data is non-null.
      */
     public static void launch(int resultCode, Intent data) {
         Context context = Utils.getApp();
@@ -409,10 +410,9 @@ public class ScreenShotService extends Service {
         floatSize = getResources().getDimensionPixelSize(R.dimen.sst_float_view_size);
 
         if (workThread == null) {
-            HandlerThread handlerThread = new HandlerThread("img_work");
+            workThread = new HandlerThread("img_work");
             // The thread must be started before getLooper can return its looper for WorkHandler.
-            handlerThread.start();
-            workThread = handlerThread;
+            workThread.start();
         }
         if (workHandler == null) {
             workHandler = new WorkHandler(workThread.getLooper());
@@ -581,7 +581,7 @@ public class ScreenShotService extends Service {
         if (intent != null) {
             int code = intent.getIntExtra("code", 0);
             Intent data = intent.getParcelableExtra("data");
-            if (code == -1 && data != null) {
+            if (code == Activity.RESULT_OK && data != null) {
                 Notification.Builder builder = new Notification.Builder(getApplicationContext());
                 Intent nfIntent = new Intent(STOP_ACTION);
                 // Tapping the notification broadcasts STOP_ACTION once (FLAG_ONE_SHOT).

@@ -3,6 +3,8 @@ package com.valtaza.screenshot;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SPUtils;
+
 @Keep
 public class SettingManager {
 
@@ -11,16 +13,11 @@ public class SettingManager {
      * getPqMode and getResolutionMode store enum names, so renaming an enum constant makes valueOf
      * throw IllegalArgumentException for values saved earlier.
      */
-    public static com.blankj.utilcode.util.SPUtils sSpUtils = com.blankj.utilcode.util.SPUtils.getInstance("screenshot");
+    public static SPUtils sSpUtils = SPUtils.getInstance(SP_NAME);
 
 
     public static int getFrameRate() {
-        com.blankj.utilcode.util.SPUtils spUtils = sSpUtils;
-        if (spUtils == null) {
-            // throw null raises a NullPointerException when sSpUtils is null.
-            throw null;
-        }
-        return spUtils.getInt("v_frame_rate", 30);
+        return sSpUtils.getInt("v_frame_rate", 30);
     }
 
     public static void setFrameRate(int frameRate) {
@@ -28,12 +25,8 @@ public class SettingManager {
     }
 
     public static int getBitrate() {
-        com.blankj.utilcode.util.SPUtils spUtils = sSpUtils;
-        if (spUtils == null) {
-            throw null;
-        }
         // 2 * 1024 * 1024 is 2,097,152.
-        return spUtils.getInt("v_bitrate", 2 * 1024 * 1024);
+        return sSpUtils.getInt("v_bitrate", 2 * 1024 * 1024);
     }
 
     public static void setBitrate(int bitrate) {

@@ -156,7 +156,7 @@ public class ScreenShotFlowTest {
 
     @Test
     public void theSecondStyleIconIsDraggedUpTheScreen() {
-        ScreenShotEntry.start(new ScreenShotEntry.CustomConfig().stopIcon(ScreenShotEntry.UiStyle.STYLE_2), null);
+        ScreenShotEntry.start(new ScreenShotEntry.CustomConfig().uiStyle(ScreenShotEntry.UiStyle.STYLE_2), null);
         ScreenShotService s = capture();
         assertNotNull(s.iconView.getParent());
         int y = s.layoutParams.y;

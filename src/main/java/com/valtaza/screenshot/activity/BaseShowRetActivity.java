@@ -17,6 +17,7 @@ import com.valtaza.common.res.R;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import stark.common.basic.base.BaseTitleBarActivity;
+import stark.common.basic.utils.ImageSaveUtil;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxCallback;
 import stark.common.basic.utils.RxUtil;
@@ -76,15 +77,14 @@ public abstract class BaseShowRetActivity<DB extends ViewDataBinding> extends Ba
             return;
         }
         showDialog(getString(R.string.saving));
-        RxUtil.run(new RxCallback() {
+        RxUtil.run(new RxCallback<Uri>() {
             @Override
-            public void doBackground(ObservableEmitter emitter) {
-                emitter.onNext(stark.common.basic.utils.ImageSaveUtil.saveToGallery(BaseShowRetActivity.this, mImgPath));
+            public void doBackground(ObservableEmitter<Uri> emitter) {
+                emitter.onNext(ImageSaveUtil.saveToGallery(BaseShowRetActivity.this, mImgPath));
             }
 
             @Override
-            public void accept(Object obj) {
-                Uri uri = (Uri) obj;
+            public void accept(Uri uri) {
                 dismissDialog();
                 ToastUtils.showShort(uri == null ? R.string.save_failure : R.string.save_sys_gallery_tip);
                 // Closes only when saving returned a Uri; on failure the screen stays open so the

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.valtaza.screenshot.FloatClickHandler;
 import com.valtaza.screenshot.R;
 
 import stark.common.basic.floating.BaseFloatWindow;
@@ -35,18 +34,16 @@ public class FloatCtrlView extends BaseFloatWindow {
     View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_sst_float_ctrl, null);
 
-        // listener is cast to FloatClickHandler on click, so any other FloatCtrlListener
-        // implementation throws ClassCastException here.
         view.findViewById(R.id.tvClose).setOnClickListener(v -> {
             if (listener != null) {
-                ((FloatClickHandler) listener).onStopClick(v);
+                listener.onStopClick(v);
             }
         });
 
         tvStartStop = view.findViewById(R.id.tvStartStop);
         tvStartStop.setOnClickListener(v -> {
             if (listener != null) {
-                ((FloatClickHandler) listener).onScreenshotClick(v);
+                listener.onScreenshotClick(v);
             }
         });
         return view;
