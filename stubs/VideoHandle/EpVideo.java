@@ -12,7 +12,7 @@ public class EpVideo {
     private float clipStart;
     private float clipDuration;
     private StringBuilder filter;
-    private final ArrayList<EpDraw> epPics = new ArrayList<>();
+    private final ArrayList<EpDraw> epDraws = new ArrayList<>();
 
     public EpVideo(String videoPath) {
         this.videoPath = videoPath;
@@ -39,7 +39,7 @@ public class EpVideo {
     }
 
     public ArrayList<EpDraw> getEpDraws() {
-        return epPics;
+        return epDraws;
     }
 
     public EpVideo clip(float start, float duration) {
@@ -60,7 +60,7 @@ public class EpVideo {
     }
 
     public EpVideo addDraw(EpDraw epDraw) {
-        epPics.add(epDraw);
+        epDraws.add(epDraw);
         return this;
     }
 }

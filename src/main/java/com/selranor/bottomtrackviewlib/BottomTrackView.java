@@ -72,8 +72,8 @@ public class BottomTrackView extends View {
     }
 
     private long xToTime(float x) {
-        float f = Math.min(1, Math.max(0, (x - handleWidth) / trackWidth()));
-        return Math.round((double) f * duration);
+        float fraction = Math.min(1, Math.max(0, (x - handleWidth) / trackWidth()));
+        return Math.round((double) fraction * duration);
     }
 
     @Override
